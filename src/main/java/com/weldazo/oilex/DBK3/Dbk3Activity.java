@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.weldazo.oilex.R;
+import com.weldazo.oilex.Retrofit_Classes.APIClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class Dbk3Activity extends AppCompatActivity{
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        String url = "http://api.example/jwelly_app/dbk3.php";
+        String url = APIClient.SERVER_URL + "dbk3.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

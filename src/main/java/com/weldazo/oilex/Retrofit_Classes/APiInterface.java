@@ -65,6 +65,10 @@ public interface APiInterface {
     Call<Getter_Login> Get_RecordApi(@Field("ip") String ip,@Field("username") String username,@Field("password") String password,
                                      @Field("database") String database);
     @FormUrlEncoded
+    @POST("insert_status.php")
+    Call<Getter_Login> Insert_Status(@Field("ip") String ip, @Field("username") String username, @Field("password") String password,
+                                     @Field("database") String database, @Field("status") String status, @Field("reqid") String reqid);
+    @FormUrlEncoded
     @POST("get_vehiclelist.php")
     Call<ModelVehicle> getVehiclelist(@Field("acno") String acno, @Field("admin") String admin, @Field("ip") String ip, @Field("username") String username,
                                       @Field("password") String password, @Field("database") String database);

@@ -1,0 +1,4 @@
+package com.weldazo.oilex.CashSale;
+
+public class Model {
+}

@@ -1,0 +1,4 @@
+package com.weldazo.oilex.DelModify;
+
+public class GetDelModify {
+}

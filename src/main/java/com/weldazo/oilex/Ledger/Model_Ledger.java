@@ -1,0 +1,4 @@
+package com.weldazo.oilex.Ledger;
+
+public class Model_Ledger {
+}

@@ -1,0 +1,4 @@
+package com.weldazo.oilex.VehicleListActivity;
+
+public class ModelVehicle {
+}
