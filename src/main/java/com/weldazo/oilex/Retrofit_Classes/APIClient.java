@@ -1,5 +1,8 @@
 package com.weldazo.oilex.Retrofit_Classes;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -11,6 +14,8 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers are handled on the main thread, as the screens update their views
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -1,0 +1,169 @@
+package com.weldazo.oilex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weldazo.oilex.SplashActivity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app from its launcher under Robolectric against the stand-in backend, which starts
+ * once on a free loopback port; the base URL setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String SWID = "PUMP01";
+    static final String ADMIN = "9800000001";
+    static final String CUSTOMER = "9811111111";
+    static final String SALESMAN = "9833333333";
+
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("oilex.server", server.url());
+        }
+        server.reset();
+    }
+
+    /** Starts the app as its launcher icon does and follows the splash to the next screen. */
+    protected Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.weldazo.oilex");
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash);
+    }
+
+    /** Opens the screen that the given one started last. */
+    protected Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the backend has been quiet for a while and nothing is due. */
+    protected void settle() {
+        long deadline = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        } while (System.currentTimeMillis() < deadline && (server.busy(250) || !shadowOf(Looper.getMainLooper()).isIdle()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Does something that calls the backend, and waits for the answer to be handled. */
+    protected void call(Runnable action) {
+        int before = server.served();
+        action.run();
+        await(() -> server.served() > before);
+        settle();
+    }
+
+    protected void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text shown on the screen, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Login: the station code, then the mobile; gives the screen that opens. */
+    protected Activity login(Activity login, String mobile) {
+        type(login, R.id.txtswid, SWID);
+        call(() -> click(login, R.id.vrfy));
+        type(login, R.id.txtmobile, mobile);
+        call(() -> click(login, R.id.vrfy));
+        return next(login);
+    }
+
+    /** Signs in from the app's start with the code that the backend sent; gives the role's home. */
+    protected Activity signIn(String mobile) {
+        Activity otp = login(launch(), mobile);
+        type(otp, R.id.txtotp, server.lastCode(mobile));
+        call(() -> click(otp, R.id.vrfy));
+        return next(otp);
+    }
+}
