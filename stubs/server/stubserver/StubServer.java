@@ -137,6 +137,11 @@ public class StubServer {
         return inFlight.get() > 0 || System.currentTimeMillis() - lastServedAt < quietMillis;
     }
 
+    /** A date as the app sends it: dd-MM-yyyy or d-M-yyyy. */
+    static java.sql.Date day(String text) {
+        return java.sql.Date.valueOf(java.time.LocalDate.parse(text.trim(), java.time.format.DateTimeFormatter.ofPattern("d-M-yyyy")));
+    }
+
     static Map<String, Object> answer(String success, String message) {
         Map<String, Object> answer = new HashMap<>();
         answer.put("success", success);

@@ -222,7 +222,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
         pdialog.setIndeterminate(false);
         pdialog.show();
         // Server address and login come from stored preferences and are null if never saved.
-        Call<ModelIndentAdmin> addCityCall = aPiInterface.getIndentAdmin("", sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
+        Call<ModelIndentAdmin> addCityCall = aPiInterface.getIndentAdmin("", strtdate, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
         addCityCall.enqueue(new Callback<ModelIndentAdmin>() {
             @Override
             public void onResponse(Call<ModelIndentAdmin> call, Response<ModelIndentAdmin> response) {

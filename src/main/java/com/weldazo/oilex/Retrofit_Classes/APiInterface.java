@@ -101,12 +101,12 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_indentlist.php")
-    Call<ModelIndentlist> getIndent(@Field("acno") String acno, @Field("ip") String ip, @Field("username") String username,
+    Call<ModelIndentlist> getIndent(@Field("acno") String acno, @Field("tdate") String tdate, @Field("ip") String ip, @Field("username") String username,
                                     @Field("password") String password, @Field("database") String database);
 
     @FormUrlEncoded
     @POST("get_indentlist.php")
-    Call<ModelIndentAdmin> getIndentAdmin(@Field("acno") String acno, @Field("ip") String ip, @Field("username") String username,
+    Call<ModelIndentAdmin> getIndentAdmin(@Field("acno") String acno, @Field("tdate") String tdate, @Field("ip") String ip, @Field("username") String username,
                                           @Field("password") String password, @Field("database") String database);
 
     @FormUrlEncoded

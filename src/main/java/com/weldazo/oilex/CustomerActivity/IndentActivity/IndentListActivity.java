@@ -225,7 +225,7 @@ public class IndentListActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        Call<ModelIndentlist> call =aPiInterface.getIndent(sp.getString("acno", null), sp.getString("ip", null),sp.getString("username", null),sp.getString("password", null),sp.getString("database", null));
+        Call<ModelIndentlist> call =aPiInterface.getIndent(sp.getString("acno", null), strtdate, sp.getString("ip", null),sp.getString("username", null),sp.getString("password", null),sp.getString("database", null));
 
         call.enqueue(new Callback<ModelIndentlist>() {
             @Override
