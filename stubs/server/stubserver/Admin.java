@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the admin screens' endpoints.
+// Part of the stand-in backend (see StubServer): the admin screens' endpoints: dashboard, day books, indents, meter readings, trial balance.
 package stubserver;
 
 class Admin {

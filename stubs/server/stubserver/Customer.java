@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the customer screens' endpoints, and those that
+// Part of the stand-in backend (see StubServer): the customer screens' endpoints (day report, indents, out-slips, notifications), and those that
 // the salesman and admin screens share with them.
 package stubserver;
 

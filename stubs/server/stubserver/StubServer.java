@@ -41,8 +41,10 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         SignIn.register(this);
         Customer.register(this);
+        Account.register(this);
         Salesman.register(this);
         Admin.register(this);
+        Ledger.register(this);
         http.start();
     }
 
