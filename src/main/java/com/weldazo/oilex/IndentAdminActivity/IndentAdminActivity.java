@@ -117,6 +117,11 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
         strtdate = "ALL";
         getDaySum();
 
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
+
     }
 
 
