@@ -35,6 +35,68 @@ class Customer {
                             + " ORDER BY i.tdate DESC, i.indid DESC", args.toArray()));
         });
 
+        // the account's entries of a day; tdate "ALL" the latest day that has any
+        s.on("get_dayreport", form -> {
+            String acno = form.get("acno");
+            String tdate = form.getOrDefault("tdate", "ALL");
+            Object day = tdate.equals("ALL")
+                    ? db.value("SELECT MAX(tdate) FROM voucher WHERE acno = CAST(? AS INT)", acno) : StubServer.day(tdate);
+            return StubServer.list("dayreportlist", db.rows(
+                    "SELECT CAST(v.acno AS VARCHAR) AS acno, CAST(v.vono AS VARCHAR) AS trnid, v.vtype, CAST(v.amount AS VARCHAR) AS amount,"
+                            + " FORMATDATETIME(v.tdate, 'dd-MM-yyyy') AS tdate, v.narr, a.cname FROM voucher v JOIN account a ON a.acno = v.acno"
+                            + " WHERE v.acno = CAST(? AS INT) AND v.tdate = CAST(? AS DATE) ORDER BY v.vono", acno, day));
+        });
+
+        // only the customer's own indent, and only while it is not posted
+        s.on("remove_indent", form -> db.update("DELETE FROM indent WHERE indid = CAST(? AS INT) AND acno = CAST(? AS INT) AND posted = 'N'",
+                form.get("indid"), form.get("acno")) == 1
+                ? StubServer.answer("1", "Indent deleted") : StubServer.answer("0", "Only your own unposted indent can be deleted"));
+
+        // indid "" is a new indent, else an update of the customer's own unposted one
+        s.on("save_indent", form -> {
+            String indid = form.getOrDefault("indid", "");
+            String acno = form.get("acno");
+            if (db.row("SELECT rnameid FROM vehicle WHERE rname = ? AND acno = CAST(? AS INT)", form.get("rname"), acno) == null) {
+                return StubServer.answer("0", "Please pick one of your vehicles");
+            }
+            if (!indid.isEmpty()) {
+                Map<String, String> indent = db.row("SELECT acno, posted FROM indent WHERE indid = CAST(? AS INT)", indid);
+                if (indent == null || !indent.get("acno").equals(acno)) {
+                    return StubServer.answer("0", "This indent is not yours");
+                }
+                if (indent.get("posted").equals("Y")) {
+                    return StubServer.answer("0", "This indent is posted and can't be changed");
+                }
+            }
+            Object[] values = {StubServer.day(form.get("tdate")), form.get("rname"), form.get("buy"), form.get("dieselqty"), form.get("dieselval"),
+                    form.get("petrolqty"), form.get("petrolval"), form.get("cash"), form.getOrDefault("remarks", ""), acno, indid};
+            if (indid.isEmpty()) {
+                db.insert("INSERT INTO indent (tdate, rname, buy, dieselqty, dieselval, petrolqty, petrolval, cash, remarks, acno)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", java.util.Arrays.copyOf(values, 10));
+            } else {
+                db.update("UPDATE indent SET tdate = ?, rname = ?, buy = ?, dieselqty = ?, dieselval = ?, petrolqty = ?, petrolval = ?, cash = ?,"
+                        + " remarks = ? WHERE acno = CAST(? AS INT) AND indid = CAST(? AS INT)", values);
+            }
+            return StubServer.answer("1", "Indent saved");
+        });
+
+        // tdate "ALL" (or none) every day's out-slips, newest first, else that day's
+        s.on("get_outslip", form -> {
+            String tdate = form.getOrDefault("tdate", "ALL");
+            boolean all = tdate.equals("ALL");
+            return StubServer.list("bblist", db.rows(
+                    "SELECT CAST(o.bbid AS VARCHAR) AS bbid, CAST(o.acno AS VARCHAR) AS acno, a.cname, CAST(o.amount AS VARCHAR) AS amount, o.refno,"
+                            + " o.rname, FORMATDATETIME(o.tdate, 'dd-MM-yyyy') AS tdate FROM outslip o JOIN account a ON a.acno = o.acno"
+                            + " WHERE o.acno = CAST(? AS INT) AND (? OR o.tdate = CAST(? AS DATE)) ORDER BY o.tdate DESC, o.bbid DESC",
+                    form.get("acno"), all, all ? null : StubServer.day(tdate)));
+        });
+
+        // the customer's vehicles, disconnected ones too (stopdt "0000-00-00" = connected); IndentActivity picks from them
+        s.on("get_ownvehicle", form -> StubServer.list("vehiclelist", db.rows(
+                "SELECT FORMATDATETIME(v.startdt, 'dd-MM-yyyy') AS startdt, a.cname, v.rname, CAST(v.rnameid AS VARCHAR) AS rnameid,"
+                        + " COALESCE(FORMATDATETIME(v.stopdt, 'dd-MM-yyyy'), '0000-00-00') AS stopdt FROM vehicle v JOIN account a ON a.acno = v.acno"
+                        + " WHERE v.acno = CAST(? AS INT) ORDER BY v.rname", form.get("acno"))));
+
         // the fuels, in the order of the vehicle flags field1, field2, field5, field6
         s.on("get_item", form -> StubServer.list("list", db.rows(
                 "SELECT CAST(sno AS VARCHAR) AS sno, idesc FROM item WHERE fuel_slot IS NOT NULL ORDER BY fuel_slot LIMIT 4")));

@@ -111,7 +111,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_outslip.php")
-    Call<ModelOutSlip> getOutstanding(@Field("acno") String acno, @Field("ip") String ip, @Field("username") String username,
+    Call<ModelOutSlip> getOutstanding(@Field("acno") String acno, @Field("tdate") String tdate, @Field("ip") String ip, @Field("username") String username,
                                       @Field("password") String password, @Field("database") String database);
 
     @FormUrlEncoded

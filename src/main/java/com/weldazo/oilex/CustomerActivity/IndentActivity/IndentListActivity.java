@@ -115,6 +115,11 @@ public class IndentListActivity extends AppCompatActivity {
         strtdate="ALL";
 
         getDaySum();
+
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
     }
 
     private void updateDisplay()

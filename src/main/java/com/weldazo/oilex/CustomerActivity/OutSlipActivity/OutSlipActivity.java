@@ -102,6 +102,10 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         strtdate = "ALL";
         getDaySum();
 
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
     }
 
     private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -184,6 +188,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         pdialog.show();
         Call<ModelOutSlip> call2 = aPiInterface.getOutstanding(
                 sp.getString("acno", null),
+                strtdate,
                 sp.getString("ip", null),
                 sp.getString("username", null),
                 sp.getString("password", null),
