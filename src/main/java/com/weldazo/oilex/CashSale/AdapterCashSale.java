@@ -249,13 +249,16 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
     @Override
     public void onBindViewHolder(final AdapterCashSale.MyViewHolder holder, final int position) {
         // Calling setText on the two EditTexts fires the watchers above, so binding recomputes the
-        // derived value and writes it back into the model.
+        // derived value and writes it back into the model. Each watcher disables the other field,
+        // so both are enabled again afterwards for the row keyboard to open on either.
         final ModelRecord model = myList.get(position);
         holder.txtProduct.setText(model.getIdesc());
         holder.tqty.setText(model.getVqty());
         holder.tamt.setText(model.getVamt());
         holder.txtQty.setText(model.getVqty());
         holder.txtAmount.setText(model.getVamt());
+        holder.txtQty.setEnabled(true);
+        holder.txtAmount.setEnabled(true);
 
     }
 

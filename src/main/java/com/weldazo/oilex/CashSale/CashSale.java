@@ -623,9 +623,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 p_list = ((AdapterCashSale) cashRecycler.getAdapter()).get_item();
 
-                if (saveList2.size() == 0) {
+                if (allRowsText.isEmpty()) {
                     Toast.makeText(CashSale.this, "Please Update Item", Toast.LENGTH_SHORT).show();
-                    pdialog.dismiss();
                 } else {
                     // toString wraps the single joined string in brackets once more, so the value
                     // passed to save is "[" + allRowsText + "]".
@@ -1468,48 +1467,55 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         myList.add(pos1, record);
         reAdapter.notifyDataSetChanged();
         alertshow.dismiss();
-        SetLinear(pos1, t1, t3);
+        SetLinear(pos1, pos, t1, t3);
 
     }
 
     /**
-     * Positions 0 to 6 map to slots 1 to 7; any later position exists only in myList. Only the
-     * slot's name and rate are set here.
+     * Positions 0 to 6 map to slots 1 to 7; any later position exists only in myList. The slot's
+     * item number, name and rate are set here.
      */
-    private void SetLinear(int pos1, String t1, String t3) {
+    private void SetLinear(int pos1, String ino, String t1, String t3) {
 
         if (pos1 == 0) {
+            itemNo1 = ino;
             itemRate1 = t3;
             ll1.setVisibility(View.VISIBLE);
             txtProduct1.setText(String.valueOf(t1));
 
         } else if (pos1 == 1) {
 
+            itemNo2 = ino;
             itemRate2 = t3;
             ll2.setVisibility(View.VISIBLE);
             txtProduct2.setText(String.valueOf(t1));
 
         } else if (pos1 == 2) {
 
+            itemNo3 = ino;
             itemRate3 = t3;
             ll3.setVisibility(View.VISIBLE);
             txtProduct3.setText(String.valueOf(t1));
 
         } else if (pos1 == 3) {
+            itemNo4 = ino;
             itemRate4 = t3;
             ll4.setVisibility(View.VISIBLE);
             txtProduct4.setText(String.valueOf(t1));
 
         } else if (pos1 == 4) {
+            itemNo5 = ino;
             itemRate5 = t3;
             ll5.setVisibility(View.VISIBLE);
             txtProduct5.setText(String.valueOf(t1));
         } else if (pos1 == 5) {
+            itemNo6 = ino;
             itemRate6 = t3;
             ll6.setVisibility(View.VISIBLE);
             txtProduct6.setText(String.valueOf(t1));
 
         } else if (pos1 == 6) {
+            itemNo7 = ino;
             itemRate7 = t3;
             ll7.setVisibility(View.VISIBLE);
             txtProduct7.setText(String.valueOf(t1));

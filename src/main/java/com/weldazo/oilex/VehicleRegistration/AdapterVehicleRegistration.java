@@ -54,7 +54,6 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                if(isChecked)
                 {
                     switch (holder.getAdapterPosition()) {
                         case 0:
@@ -74,6 +73,7 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
                     Intent mIntent = new Intent("custom-message");
                     //Put data inside the intent. In this case I added a String.
                     mIntent.putExtra("field1", selectedPosition);
+                    mIntent.putExtra("flag", isChecked ? "Y" : "0");
                     //Call to broadcast
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(mIntent);
                 }

@@ -110,18 +110,19 @@ public class VehicleRegistration extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 // Get extra data included in the Intent
                 position = intent.getStringExtra("field1");
+                String flag = intent.getStringExtra("flag");
                 switch (position) {
                     case "0":
-                        field1 = "Y";
+                        field1 = flag;
                         break;
                     case "1":
-                        field2 = "Y";
+                        field2 = flag;
                         break;
                     case "2":
-                        field5 = "Y";
+                        field5 = flag;
                         break;
                     case "3":
-                        field6 = "Y";
+                        field6 = flag;
                         break;
                 }
             }
@@ -258,10 +259,7 @@ public class VehicleRegistration extends AppCompatActivity {
         int year = cldr.get(Calendar.YEAR);
 
         // set current date into textview
-        txt_date.setText(new StringBuilder()
-                .append(year).append(" ")
-                .append("-").append(month + 1).append("-")
-                .append(day));
+        txt_date.setText(String.format("%02d-%02d-%d", day, month + 1, year));
 
         recyclerList = (RecyclerView) view.findViewById(R.id.recycler_vehicle);
         recyclerList.setLayoutManager(new LinearLayoutManager(this));
