@@ -273,6 +273,22 @@ public class SalesmanTest extends AppTest {
         assertNull(server.db.value("SELECT vono FROM voucher WHERE vono >= 100"));
     }
 
+    private static String post(String php, String form) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + php + ".php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    // the backend refuses what the app once sent: no lines, or a line whose item number is "null"
+    @Test
+    public void saleWithoutLinesOrItemNumberRefused() throws Exception {
+        assertTrue(post("save_cash_sale", "vtype=SALE&sman=RAMESH&amount=0&list1=%5B%5D").contains("\"success\":\"0\""));
+        assertTrue(post("save_cash_sale", "vtype=SALE&sman=RAMESH&amount=191&list1=%5B2%2C+null%2C+95.50%2C+191.00%3A%2C%5D")
+                .contains("Unknown item null"));
+        assertNull(server.db.value("SELECT vono FROM voucher WHERE vono >= 100"));
+    }
+
     // M9: the row keypad types a quantity into a sale row
     @Test
     public void rowKeypadTypesIntoASaleRow() {
