@@ -44,15 +44,13 @@ public class AdapterRecyclerList extends RecyclerView.Adapter<AdapterRecyclerLis
         final ModelRecyclerList.Ledger_Value model = myList.get(position);
         holder.pp_items.setText(model.getIdesc());
 
-        // Resetting before the new listener is attached means the old row's listener sees only an
-        // uncheck, which sends nothing. Checked state is not kept per row, so a rebound row always
-        // shows unchecked.
+        // Resetting before the new listener is attached means the old row's listener sees an
+        // uncheck. Checked state is not kept per row, so a rebound row always shows unchecked.
         holder.checkBox.setChecked(false);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking a box sends no broadcast and leaves selectedIndex unchanged.
-                if (isChecked)
+                // Checking and unchecking a box both send its index and its state.
                 {
                     // Only the first four rows map to an index; other rows keep the last one
                     switch (holder.getAdapterPosition()) {
@@ -74,6 +72,7 @@ public class AdapterRecyclerList extends RecyclerView.Adapter<AdapterRecyclerLis
                     // a String. If no row 0–3 has been checked yet, the extra is null.
                     Intent intent = new Intent("custom-message");
                     intent.putExtra("field1",selectedIndex);
+                    intent.putExtra("checked",isChecked);
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
             }

@@ -148,6 +148,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                check = "0";
                 AlertViewPlus();
             }
         });
@@ -161,16 +162,17 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
             position = intent.getStringExtra("field1");
+            String flag = intent.getBooleanExtra("checked", true) ? "Y" : "0";
 
             switch (position){
-                case "0": field1 = "Y";
+                case "0": field1 = flag;
                     break;
-                case "1": field2 = "Y";
+                case "1": field2 = flag;
                     break;
 
-                case "2": field5 = "Y";
+                case "2": field5 = flag;
                     break;
-                case "3": field6 = "Y";
+                case "3": field6 = flag;
                     break;
             }
 

@@ -59,7 +59,7 @@ public class SummaryPoint extends AppCompatActivity {
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
 
-        sman = sp.getString("sman", "");
+        sman = sp.getString("smanname", "");
         acno = sp.getString("acno", "");
 
         if (sman.equals("")) {

@@ -133,7 +133,7 @@ public class Totalpoint extends AppCompatActivity {
             private void sendDialogDataToActivity(String data) {
                 int pointData = Integer.parseInt(data);
                 Double d = Double.parseDouble(point);
-                if (pointData <= 100) {
+                if (pointData < 100) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Totalpoint.this);
                     builder.setMessage("Redeem points less than 100");
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

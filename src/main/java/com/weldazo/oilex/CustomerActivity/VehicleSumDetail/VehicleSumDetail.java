@@ -77,6 +77,7 @@ public class VehicleSumDetail extends AppCompatActivity {
         closebal.setText(cbalm);
         acno = sp.getString("acno", null);
         ledgerdetails = findViewById(R.id.ledgerdetails);
+        cname = sp.getString("cname", null);
         ledgerdetails.setText(cname);
         range_data = new ArrayList<>();
         opening_data = new ArrayList<>();
