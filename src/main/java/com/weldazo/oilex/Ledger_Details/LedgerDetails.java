@@ -126,15 +126,7 @@ public class LedgerDetails extends AppCompatActivity {
 
 
         whatsapp = sp.getString("whatsapp_method", "Whatsapp");
-        // The key is spelled "langauge" here and in ShowAlert. Both places must use the same
-        // spelling.
-        if (sp.getString("langauge", "").equals("Hindi")) {
-            // NAME, AMOUNT and FIRM are literal placeholders replaced when a reminder is sent. A
-            // "customMsg" saved in preferences overrides this default.
-            custom_msg = sp.getString("customMsg", "श्री मान ,\nNAME \nकृपया आपकी बकाया राशि ₹AMOUNT का भुगतान यथासंभव शीघ्र करावे।\n\nधन्यवाद\nFIRM\n\nआपका दिन शुभ हो");
-        } else {
-            custom_msg = sp.getString("customMsg", "Dear NAME ,\nReminder for balance\nPlease pay balance of Amount Rs. AMOUNT\n\nPlease Check and Confirm\nFIRM");
-        }
+        setCustomMsg();
 
 
         pdf_btn = findViewById(R.id.pdf_btn);
@@ -319,14 +311,14 @@ public class LedgerDetails extends AppCompatActivity {
         table.addCell("Type");
         table.addCell("Amount");
         table.addCell("Narr");
-        // Both " Cr" and " Dr" amounts are added. Example: entries "100 Cr" and "40 Dr" with an
-        // opening balance of 10 give a total of 150.0. An amount with neither suffix is listed but
-        // not summed.
+        // " Dr" amounts are added and " Cr" amounts subtracted. Example: entries "100 Cr" and
+        // "40 Dr" with an opening balance of 10 give a total of -50.0. An amount with neither
+        // suffix is listed but not summed.
         Double multiplied = 0.0;
         for (int i = 0; i < myList.size(); i++) {
             if (myList.get(i).getAmount().contains(" Cr")){
                 String amount = myList.get(i).getAmount().replace(" Cr", "");
-                multiplied = multiplied + Double.parseDouble(amount);
+                multiplied = multiplied - Double.parseDouble(amount);
             }else if (myList.get(i).getAmount().contains(" Dr")){
                 String amount = myList.get(i).getAmount().replace(" Dr", "");
                 multiplied = multiplied + Double.parseDouble(amount);
@@ -378,6 +370,18 @@ public class LedgerDetails extends AppCompatActivity {
 
 
     }
+    private void setCustomMsg() {
+        // The key is spelled "langauge" here and in ShowAlert. Both places must use the same
+        // spelling.
+        if (sp.getString("langauge", "").equals("Hindi")) {
+            // NAME, AMOUNT and FIRM are literal placeholders replaced when a reminder is sent. A
+            // "customMsg" saved in preferences overrides this default.
+            custom_msg = sp.getString("customMsg", "श्री मान ,\nNAME \nकृपया आपकी बकाया राशि ₹AMOUNT का भुगतान यथासंभव शीघ्र करावे।\n\nधन्यवाद\nFIRM\n\nआपका दिन शुभ हो");
+        } else {
+            custom_msg = sp.getString("customMsg", "Dear NAME ,\nReminder for balance\nPlease pay balance of Amount Rs. AMOUNT\n\nPlease Check and Confirm\nFIRM");
+        }
+    }
+
     private void ShowAlert() {
         String str_fir = sp.getString("firmname", "");
         String str_lang = sp.getString("langauge", "");
@@ -413,12 +417,12 @@ public class LedgerDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The button's visible text is stored as the language. The Hindi label must read
-                // exactly "Hindi" to match onCreate. The new template takes effect only on the
-                // next onCreate.
+                // exactly "Hindi" to match setCustomMsg, which picks the new template at once.
                 RadioButton checks = (RadioButton) radioGroup.findViewById(i);
                 String language = checks.getText().toString();
                 editor.putString("langauge", language);
                 editor.apply();
+                setCustomMsg();
 
 
             }
@@ -436,6 +440,7 @@ public class LedgerDetails extends AppCompatActivity {
                 alert_show.dismiss();
                 editor.putString("firmname", ed_firmname.getText().toString());
                 editor.apply();
+                nameset = ed_firmname.getText().toString();
             }
         });
 

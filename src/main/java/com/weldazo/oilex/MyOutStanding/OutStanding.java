@@ -145,16 +145,16 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                             recyclerView.setAdapter(reAdapter);
                             reAdapter.notifyDataSetChanged();
 
-                            // The total adds debit and credit for every row. For example, rows
-                            // (120.50, 0.00) and (0.00, 30) give 150.5. An amount that cannot be
-                            // parsed ends the loop through the catch.
+                            // The total adds each debit and subtracts each credit. For example,
+                            // rows (120.50, 0.00) and (0.00, 30) give 90.5. An amount that cannot
+                            // be parsed ends the loop through the catch.
                             double ttldbcr1 = 0.00;
 
                             for(int i=0; i<myList.size(); i++)
                             {
                                 Get_Outstanding.Outstanding_Value value = myList.get(i);
 
-                                ttldbcr1=ttldbcr1+(Double.parseDouble(value.getDebit().toString()))+(Double.parseDouble(value.getCredit().toString()));
+                                ttldbcr1=ttldbcr1+(Double.parseDouble(value.getDebit().toString()))-(Double.parseDouble(value.getCredit().toString()));
 
                                 // "0.###" keeps at most three decimals and drops trailing zeros:
                                 // 150.5 shows as "150.5" and 12.0 as "12".

@@ -1,6 +1,7 @@
 package com.weldazo.oilex.MyOutStanding_Two;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldazo.oilex.Ledger_Details1.LedgerDetails1;
 import com.weldazo.oilex.R;
 
 import java.util.ArrayList;
@@ -49,6 +51,18 @@ public class OutStanding_Two_Adapter extends RecyclerView.Adapter<OutStanding_Tw
         holder.cname.setText(result.getCname());
         holder.amount.setText(result.getAmount());
         holder.total.setText(result.getTotal());
+
+        holder.itemView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // cname is the extra that identifies the party to LedgerDetails1.
+                Intent intent=new Intent(context, LedgerDetails1.class);
+                intent.putExtra("cname",result.getCname());
+                context.startActivity(intent);
+            }
+        });
 
     }
 
