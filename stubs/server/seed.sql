@@ -101,9 +101,9 @@ INSERT INTO dm_request (vono, dmtype, newamt, status) VALUES
     (2, 'D', 0.00, 'P');
 
 -- issue 7 (admin): more of today's sales, one with two lines, for the dashboard and the day books
-INSERT INTO voucher (vtype, tdate, acno, rname, sman, narr, refno, amount, drcr) VALUES
-    ('SALE', CURRENT_DATE, 2, 'MH14EF9012', 'RAMESH', 'DIESEL 30 L MH14EF9012', 'CS103', 2685.00, 'D'),
-    ('SALE', CURRENT_DATE, 3, NULL, 'SURESH', 'ENGINE OIL 1 COOLANT 2', 'CS104', 810.00, 'D');
+INSERT INTO voucher (vono, vtype, tdate, acno, rname, sman, narr, refno, amount, drcr) VALUES
+    (14, 'SALE', CURRENT_DATE, 2, 'MH14EF9012', 'RAMESH', 'DIESEL 30 L MH14EF9012', 'CS103', 2685.00, 'D'),
+    (15, 'SALE', CURRENT_DATE, 3, NULL, 'SURESH', 'ENGINE OIL 1 COOLANT 2', 'CS104', 810.00, 'D');
 INSERT INTO voucher_line (vono, ino, qty, rate, amount)
     SELECT vono, 1, 30, 89.50, 2685.00 FROM voucher WHERE refno = 'CS103' UNION ALL
     SELECT vono, 5, 1, 450.00, 450.00 FROM voucher WHERE refno = 'CS104' UNION ALL

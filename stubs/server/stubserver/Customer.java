@@ -91,12 +91,6 @@ class Customer {
                     form.get("acno"), all, all ? null : StubServer.day(tdate)));
         });
 
-        // the customer's vehicles, disconnected ones too (stopdt "0000-00-00" = connected); IndentActivity picks from them
-        s.on("get_ownvehicle", form -> StubServer.list("vehiclelist", db.rows(
-                "SELECT FORMATDATETIME(v.startdt, 'dd-MM-yyyy') AS startdt, a.cname, v.rname, CAST(v.rnameid AS VARCHAR) AS rnameid,"
-                        + " COALESCE(FORMATDATETIME(v.stopdt, 'dd-MM-yyyy'), '0000-00-00') AS stopdt FROM vehicle v JOIN account a ON a.acno = v.acno"
-                        + " WHERE v.acno = CAST(? AS INT) ORDER BY v.rname", form.get("acno"))));
-
         // the fuels, in the order of the vehicle flags field1, field2, field5, field6
         s.on("get_item", form -> StubServer.list("list", db.rows(
                 "SELECT CAST(sno AS VARCHAR) AS sno, idesc FROM item WHERE fuel_slot IS NOT NULL ORDER BY fuel_slot LIMIT 4")));

@@ -156,8 +156,8 @@ public class CustomerTest extends AppTest {
         for (int i = 0; i < vehicles.getAdapter().getCount(); i++) {
             names.add(((Register_cityObject) vehicles.getAdapter().getItem(i)).getCityname());
         }
-        assertEquals(List.of("GJ05GH3456", "MH12AB1234", "MH12CD5678"), names);
-        vehicles.performItemClick(null, 2, 2);
+        assertEquals(List.of("MH12AB1234", "MH12CD5678", "GJ05GH3456"), names);
+        vehicles.performItemClick(null, 1, 1);
         assertEquals("MH12CD5678", text(form, R.id.txt_vehicle));
         click(form, R.id.rd_petrol_val);
         type(form, R.id.txt_qty, "1500");

@@ -85,10 +85,10 @@ public class LedgerTest extends AppTest {
         RecyclerView rv = list(outstanding, R.id.recycle);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals("GUPTA TRANSPORT", rowText(rv, 0, R.id.vtype));
-        assertEquals("525.00 Cr.", rowText(rv, 0, R.id.fine1));
+        assertEquals("2160.00 Dr.", rowText(rv, 0, R.id.fine1));
         assertEquals("7641.00 Dr.", rowText(rv, 3, R.id.fine1));
-        // credits lower the total: 7641 - 525 - 1100 - 40000
-        assertEquals("-33984", text(outstanding, R.id.closebal));
+        // credits lower the total: 7641 + 2160 - 290 - 40000
+        assertEquals("-30489", text(outstanding, R.id.closebal));
 
         search(outstanding, "sharma");
         rv = list(outstanding, R.id.recycle);
@@ -183,8 +183,8 @@ public class LedgerTest extends AppTest {
         Activity outstanding = open(signIn(ADMIN), R.id.cardOutstandingTwo);
         RecyclerView rv = list(outstanding, R.id.recycle);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertEquals("-525.00", rowText(rv, 0, R.id.amount));
-        assertEquals("50.000", rowText(rv, 0, R.id.total));
+        assertEquals("2160.00", rowText(rv, 0, R.id.amount));
+        assertEquals("80.000", rowText(rv, 0, R.id.total));
         search(outstanding, "sharma");
         rv = list(outstanding, R.id.recycle);
         assertEquals(1, rv.getAdapter().getItemCount());

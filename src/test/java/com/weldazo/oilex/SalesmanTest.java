@@ -169,7 +169,7 @@ public class SalesmanTest extends AppTest {
         Activity summary = open(signIn(SCANNER), R.id.Summary);
         LocalDate today = LocalDate.now();
         assertEquals(String.format("%02d-%02d-%d", today.getDayOfMonth(), today.getMonthValue(), today.getYear()), text(summary, R.id.text_fromdate));
-        assertEquals(Arrays.asList("PETROL", "10.00", "967.00"), texts(laidOut(summary.findViewById(R.id.recyclerview_summary))));
+        assertEquals(Arrays.asList("PETROL", "10.00", "967.00", "ENGINE OIL 1L", "1.00", "450.00", "COOLANT 1L", "2.00", "360.00"), texts(laidOut(summary.findViewById(R.id.recyclerview_summary))));
         click(summary, R.id.ll_from_date);
         pick(today.minusDays(40));
         click(summary, R.id.ll_to_date);
