@@ -150,11 +150,10 @@ class Ledger {
         // list1 as PointsMaster sends it: "[pqty, pvalue, group, smpqty, smpvalue:, pqty, ...:,]"
         s.on("insert_pointgrp", form -> {
             int saved = 0;
-            for (String rule : form.getOrDefault("list1", "").trim().replaceAll("^\\[|]$", "").split(":, ?")) {
-                String[] f = rule.split(", ", -1);
-                if (f.length == 5 && !f[2].trim().isEmpty()) {
+            for (String[] f : Salesman.records(form.getOrDefault("list1", ""))) {
+                if (f.length == 5 && !f[2].isEmpty()) {
                     saved += db.update("MERGE INTO points_rule (igroup, pqty, pvalue, smpqty, smpvalue) KEY (igroup) VALUES (?, ?, ?, ?, ?)",
-                            f[2].trim(), f[0].trim(), f[1].trim(), f[3].trim(), f[4].trim());
+                            f[2], f[0], f[1], f[3], f[4]);
                 }
             }
             return saved == 0 ? StubServer.answer("0", "No points rule to save") : StubServer.answer("1", "Points rules saved");
