@@ -33,7 +33,7 @@ public class StubServer {
     public final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger served = new AtomicInteger();
-    private volatile long lastServedAt;
+    private volatile long lastActiveAt;
 
     private StubServer(int port) throws Exception {
         db = new Db("jdbc:h2:mem:oilex" + (++instances) + ";DB_CLOSE_DELAY=-1");
@@ -69,6 +69,7 @@ public class StubServer {
 
     void on(String name, Endpoint endpoint) {
         http.createContext("/" + name + ".php", exchange -> {
+            lastActiveAt = System.currentTimeMillis();
             inFlight.incrementAndGet();
             try {
                 String body;
@@ -88,7 +89,7 @@ public class StubServer {
                     out.write(bytes);
                 }
             } finally {
-                lastServedAt = System.currentTimeMillis();
+                lastActiveAt = System.currentTimeMillis();
                 served.incrementAndGet();
                 inFlight.decrementAndGet();
             }
@@ -134,9 +135,9 @@ public class StubServer {
         return served.get();
     }
 
-    /** True while a request is being answered or one was answered less than quietMillis ago. */
-    public boolean busy(long quietMillis) {
-        return inFlight.get() > 0 || System.currentTimeMillis() - lastServedAt < quietMillis;
+    /** True while a request is being answered, or until quietMillis have passed since both the given moment and the last request. */
+    public boolean busy(long since, long quietMillis) {
+        return inFlight.get() > 0 || System.currentTimeMillis() - Math.max(since, lastActiveAt) < quietMillis;
     }
 
     /** A date as the app sends it: dd-MM-yyyy or d-M-yyyy. */

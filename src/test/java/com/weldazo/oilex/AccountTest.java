@@ -31,14 +31,11 @@ public class AccountTest extends AppTest {
 
     /** Signs the customer in and opens a tile of the home. */
     private Activity open(int tile) {
-        Activity home = signIn(CUSTOMER);
-        click(home, tile);
-        return next(home);
+        return open(signIn(CUSTOMER), tile);
     }
 
     private static List<View> rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+        laidOut(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);

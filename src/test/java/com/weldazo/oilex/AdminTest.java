@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldazo.oilex.DBK3.Dbk3Activity;
 import com.weldazo.oilex.DashboardDetailActivity.DashDetActivity;
 import com.weldazo.oilex.Day_Summary_One.Day_One;
-import com.weldazo.oilex.Home.Home;
 import com.weldazo.oilex.IndentAdminActivity.IndentAdminActivity;
 import com.weldazo.oilex.MeterReadActivity.MeterReadActivity;
 import com.weldazo.oilex.MyOutStanding.OutStanding;
@@ -34,23 +33,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class AdminTest extends AppTest {
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
     /** Each row of the list: the texts of the given views, joined by "|". */
     private static List<String> rows(Activity activity, int id, int... views) {
         RecyclerView list = list(activity, id);

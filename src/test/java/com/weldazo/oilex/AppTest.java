@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.weldazo.oilex.SplashActivity.SplashActivity;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,13 +81,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the backend has been quiet for a while and nothing is due. */
+    /** Runs the main looper until the backend has been quiet for a while (from now) and nothing is due. */
     protected void settle() {
-        long deadline = System.currentTimeMillis() + 15000;
+        long start = System.currentTimeMillis();
         do {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
-        } while (System.currentTimeMillis() < deadline && (server.busy(250) || !shadowOf(Looper.getMainLooper()).isIdle()));
+        } while (System.currentTimeMillis() < start + 15000 && (server.busy(start, 300) || !shadowOf(Looper.getMainLooper()).isIdle()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -124,6 +128,33 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Today plus offset days, as the screens show dates. */
+    protected static String day(int offset) {
+        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /** Taps a tile of a home screen and gives the screen it opens. */
+    protected Activity open(Activity home, int tile) {
+        click(home, tile);
+        return next(home);
+    }
+
+    /** A list laid out, so that its rows exist. */
+    protected static RecyclerView laidOut(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    protected static RecyclerView list(Activity activity, int id) {
+        return laidOut(activity.findViewById(id));
+    }
+
+    protected static View row(View list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String toast() {

@@ -32,22 +32,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CustomerTest extends AppTest {
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
-
     /** The texts of each row of the screen's list. */
     private static List<List<String>> rows(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
         List<List<String>> rows = new ArrayList<>();
         if (list.getAdapter() == null) return rows;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+        laidOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
@@ -55,8 +49,7 @@ public class CustomerTest extends AppTest {
     }
 
     private static View row(Activity screen, int position) {
-        rows(screen, R.id.recycle);
-        return ((RecyclerView) screen.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(position).itemView;
+        return row(screen.findViewById(R.id.recycle), position);
     }
 
     /** Taps the date header, picks the day offset days from today; gives the day the picker opened at. */

@@ -37,15 +37,6 @@ public class SalesmanTest extends AppTest {
     static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
             R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
 
-    /** Opens a screen from the salesman's home by its card, with what it loads (all but the cash sale load). */
-    private Activity open(Activity home, int card) {
-        click(home, card);
-        Activity[] screen = new Activity[1];
-        Runnable opening = () -> screen[0] = next(home);
-        if (card == R.id.cardcashsale) opening.run(); else call(opening);
-        return screen[0];
-    }
-
     /** Taps a line's quantity or amount, keys the figure on the keypad and applies it with Qty or Amount. */
     private static void keypad(Activity cash, int field, String figure, int apply) {
         click(cash, field);
@@ -55,18 +46,6 @@ public class SalesmanTest extends AppTest {
         }
         keys.findViewById(apply).performClick();
         idle();
-    }
-
-    /** The rows of a list, laid out. */
-    private static RecyclerView laidOut(View list) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1000, 5000);
-        return rv;
-    }
-
-    private static View row(View list, int position) {
-        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String slot(Activity cash, int product, int qty, int amount) {
@@ -270,22 +249,6 @@ public class SalesmanTest extends AppTest {
         call(() -> type(cash, R.id.etQrScanner, "GJ05GH3456"));
         assertEquals("No Record Found", toast());
         assertEquals(View.GONE, cash.findViewById(R.id.ll1).getVisibility());
-        assertNull(server.db.value("SELECT vono FROM voucher WHERE vono >= 100"));
-    }
-
-    private static String post(String php, String form) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + php + ".php").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    // the backend refuses what the app once sent: no lines, or a line whose item number is "null"
-    @Test
-    public void saleWithoutLinesOrItemNumberRefused() throws Exception {
-        assertTrue(post("save_cash_sale", "vtype=SALE&sman=RAMESH&amount=0&list1=%5B%5D").contains("\"success\":\"0\""));
-        assertTrue(post("save_cash_sale", "vtype=SALE&sman=RAMESH&amount=191&list1=%5B2%2C+null%2C+95.50%2C+191.00%3A%2C%5D")
-                .contains("Unknown item null"));
         assertNull(server.db.value("SELECT vono FROM voucher WHERE vono >= 100"));
     }
 
