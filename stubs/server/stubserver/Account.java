@@ -1,18 +1,15 @@
 // Part of the stand-in backend (see StubServer): the customer's vehicles, points and monthly bill.
 package stubserver;
 
-import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 class Account {
-    // the month label of the bill, e.g. "DEC-2026", read back by getvehiclesumdetail
+    // the month label that get_ledgermnt gives, e.g. "DEC-2026", read back by getvehiclesumdetail
     private static final DateTimeFormatter MONTH = new DateTimeFormatterBuilder().parseCaseInsensitive()
             .appendPattern("MMM-yyyy").toFormatter(Locale.ENGLISH);
 
@@ -29,37 +26,8 @@ class Account {
         s.on("disconnect_vehicle", form -> connect(db, form, false));
         s.on("active_vehicle", form -> connect(db, form, true));
 
-        // the months of this financial year (April to March) up to this one, balances debit-positive
-        s.on("get_ledgermnt", form -> {
-            String acno = form.getOrDefault("acno", "");
-            LocalDate today = LocalDate.now();
-            YearMonth month = YearMonth.of(today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1, 4);
-            double balance = Double.parseDouble(db.value("SELECT CAST(a.obal + COALESCE((SELECT SUM(CASE WHEN drcr = 'D' THEN amount ELSE -amount END)"
-                    + " FROM voucher WHERE acno = a.acno AND tdate < ?), 0) AS VARCHAR) FROM account a WHERE a.acno = CAST(? AS INT)",
-                    java.sql.Date.valueOf(month.atDay(1)), acno));
-            List<Map<String, String>> months = new ArrayList<>();
-            List<Map<String, String>> ledmon = new ArrayList<>();
-            for (; !month.isAfter(YearMonth.from(today)); month = month.plusMonths(1)) {
-                Map<String, String> sums = db.row("SELECT CAST(COALESCE(SUM(CASE WHEN drcr = 'D' THEN amount END), 0) AS VARCHAR) AS debit,"
-                        + " CAST(COALESCE(SUM(CASE WHEN drcr = 'C' THEN amount END), 0) AS VARCHAR) AS credit FROM voucher"
-                        + " WHERE acno = CAST(? AS INT) AND tdate BETWEEN ? AND ?",
-                        acno, java.sql.Date.valueOf(month.atDay(1)), java.sql.Date.valueOf(month.atEndOfMonth()));
-                double debit = Double.parseDouble(sums.get("debit")), credit = Double.parseDouble(sums.get("credit"));
-                Map<String, String> row = new LinkedHashMap<>();
-                row.put("mnt", MONTH.format(month).toUpperCase());
-                row.put("debit", money(debit));
-                row.put("credit", money(credit));
-                months.add(new LinkedHashMap<>(row));
-                row.put("ledmonid", String.valueOf(months.size()));
-                row.put("obal", money(balance));
-                balance += debit - credit;
-                row.put("cbal", money(balance));
-                ledmon.add(row);
-            }
-            Map<String, Object> answer = StubServer.list("ledgermntlist", months);
-            answer.put("ledmonlist", ledmon);
-            return answer;
-        });
+        // the customer's monthly bill: the months of this financial year, as the ledger gives them
+        s.on("get_ledgermnt", form -> Ledger.months(db, form.getOrDefault("acno", ""), false));
 
         // the month's sale lines per vehicle and item; afterline "1" on each vehicle's first row
         s.on("getvehiclesumdetail", form -> {
@@ -87,9 +55,5 @@ class Account {
         }
         db.update("UPDATE vehicle SET stopdt = " + (active ? "NULL" : "CURRENT_DATE") + " WHERE rnameid = CAST(? AS INT)", form.get("rnameid"));
         return StubServer.answer("1", "Vehicle " + rname + (active ? " connected" : " disconnected"));
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

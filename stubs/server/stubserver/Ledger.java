@@ -58,36 +58,7 @@ class Ledger {
             return StubServer.list("ledger", fix(rows));
         });
 
-        // the months of a financial year (April to March; the current one up to this month), debit-positive
-        s.on("get_ledgermnt1", form -> {
-            Map<String, String> account = db.row("SELECT obal FROM account WHERE acno = CAST(? AS INT)", form.get("acno"));
-            List<Map<String, String>> months = new ArrayList<>();
-            List<Map<String, String>> ledmon = new ArrayList<>();
-            if (account != null) {
-                List<Map<String, String>> vouchers = db.rows("SELECT tdate, amount, drcr FROM voucher WHERE acno = CAST(? AS INT)", form.get("acno"));
-                LocalDate today = LocalDate.now();
-                LocalDate start = LocalDate.of(today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1, 4, 1);
-                LocalDate end = today.withDayOfMonth(1).plusMonths(1);
-                if ("Previous Year".equals(form.get("ord_type"))) {
-                    end = start;
-                    start = start.minusYears(1);
-                }
-                BigDecimal balance = new BigDecimal(account.get("obal")).add(sum(vouchers, LocalDate.MIN, start, "D")).subtract(sum(vouchers, LocalDate.MIN, start, "C"));
-                for (LocalDate month = start; month.isBefore(end); month = month.plusMonths(1)) {
-                    BigDecimal debit = sum(vouchers, month, month.plusMonths(1), "D");
-                    BigDecimal credit = sum(vouchers, month, month.plusMonths(1), "C");
-                    BigDecimal closing = balance.add(debit).subtract(credit);
-                    String mnt = MONTHS.get(month.getMonthValue() - 1) + "-" + month.getYear();
-                    months.add(row("mnt", mnt, "debit", money(debit, 2), "credit", money(credit, 2)));
-                    ledmon.add(row("ledmonid", String.valueOf(ledmon.size() + 1), "mnt", mnt, "debit", money(debit, 2), "credit", money(credit, 2),
-                            "obal", money(balance, 2), "cbal", money(closing, 2)));
-                    balance = closing;
-                }
-            }
-            Map<String, Object> answer = StubServer.list("ledgermntlist", months);
-            answer.put("ledmonlist", ledmon);
-            return answer;
-        });
+        s.on("get_ledgermnt1", form -> months(db, form.get("acno"), "Previous Year".equals(form.get("ord_type"))));
 
         // the vouchers of one month ("APR-2026", as get_ledgermnt1 labels it) in date order
         s.on("ledger_details1", form -> {
@@ -158,6 +129,37 @@ class Ledger {
             }
             return saved == 0 ? StubServer.answer("0", "No points rule to save") : StubServer.answer("1", "Points rules saved");
         });
+    }
+
+    /** The months of a financial year (April to March; the current one up to this month), debit-positive. */
+    static Map<String, Object> months(Db db, String acno, boolean previousYear) throws Exception {
+        Map<String, String> account = db.row("SELECT obal FROM account WHERE acno = CAST(? AS INT)", acno);
+        List<Map<String, String>> months = new ArrayList<>();
+        List<Map<String, String>> ledmon = new ArrayList<>();
+        if (account != null) {
+            List<Map<String, String>> vouchers = db.rows("SELECT tdate, amount, drcr FROM voucher WHERE acno = CAST(? AS INT)", acno);
+            LocalDate today = LocalDate.now();
+            LocalDate start = LocalDate.of(today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1, 4, 1);
+            LocalDate end = today.withDayOfMonth(1).plusMonths(1);
+            if (previousYear) {
+                end = start;
+                start = start.minusYears(1);
+            }
+            BigDecimal balance = new BigDecimal(account.get("obal")).add(sum(vouchers, LocalDate.MIN, start, "D")).subtract(sum(vouchers, LocalDate.MIN, start, "C"));
+            for (LocalDate month = start; month.isBefore(end); month = month.plusMonths(1)) {
+                BigDecimal debit = sum(vouchers, month, month.plusMonths(1), "D");
+                BigDecimal credit = sum(vouchers, month, month.plusMonths(1), "C");
+                BigDecimal closing = balance.add(debit).subtract(credit);
+                String mnt = MONTHS.get(month.getMonthValue() - 1) + "-" + month.getYear();
+                months.add(row("mnt", mnt, "debit", money(debit, 2), "credit", money(credit, 2)));
+                ledmon.add(row("ledmonid", String.valueOf(ledmon.size() + 1), "mnt", mnt, "debit", money(debit, 2), "credit", money(credit, 2),
+                        "obal", money(balance, 2), "cbal", money(closing, 2)));
+                balance = closing;
+            }
+        }
+        Map<String, Object> answer = StubServer.list("ledgermntlist", months);
+        answer.put("ledmonlist", ledmon);
+        return answer;
     }
 
     private static String money(BigDecimal value, int scale) {
