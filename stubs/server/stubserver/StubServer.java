@@ -29,8 +29,8 @@ public class StubServer {
     private static int instances;
     private final HttpServer http;
     public final Db db;
-    private final Map<String, String> lastCode = Collections.synchronizedMap(new HashMap<>());
-    public final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<>());
+    private final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger served = new AtomicInteger();
     private volatile long lastActiveAt;
@@ -63,7 +63,7 @@ public class StubServer {
 
     public void reset() throws Exception {
         db.load();
-        lastCode.clear();
+        codes.clear();
         outbox.clear();
     }
 
@@ -118,17 +118,22 @@ public class StubServer {
     /** Makes a fresh one-time code for the mobile and sends it. */
     void sendCode(String mobile) {
         String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
-        lastCode.put(mobile, code);
+        codes.put(mobile, code);
         sms(mobile, "Your one-time code is " + code);
     }
 
-    /** The code last sent to the mobile, as its owner reads it from the SMS. */
+    /** The code in the last text sent to the mobile, as its owner reads it. */
     public String lastCode(String mobile) {
-        return lastCode.get(mobile);
+        synchronized (outbox) {
+            for (int i = outbox.size() - 1; i >= 0; i--) {
+                if (outbox.get(i).startsWith(mobile + ": ")) return outbox.get(i).replaceAll(".*\\D", "");
+            }
+        }
+        return null;
     }
 
     boolean checkCode(String mobile, String code) {
-        return code != null && code.equals(lastCode.get(mobile)) && lastCode.remove(mobile) != null;
+        return code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
     }
 
     public int served() {
