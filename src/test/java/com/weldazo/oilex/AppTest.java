@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldazo.oilex.Retrofit_Classes.APIClient;
 import com.weldazo.oilex.SplashActivity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,25 @@ public abstract class AppTest {
             System.setProperty("oilex.server", server.url());
         }
         server.reset();
+    }
+
+    @After
+    public void backendBack() {
+        APIClient.SERVER_URL = server.url();
+    }
+
+    /** From now on the app's calls on the base URL get an HTTP error (404, no body), as from a failing backend. */
+    protected static void backendAnswersError() {
+        APIClient.SERVER_URL = server.url() + "down/";
+    }
+
+    /** From now on the app's calls on the base URL can't connect: a port where nothing listens. */
+    protected static void backendUnreachable() {
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            APIClient.SERVER_URL = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Starts the app as its launcher icon does and follows the splash to the next screen. */
