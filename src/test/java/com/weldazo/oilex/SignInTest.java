@@ -1,6 +1,7 @@
 package com.weldazo.oilex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import com.weldazo.oilex.SalesmanHome.SalesmanHome;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
     @Test
@@ -41,6 +44,41 @@ public class SignInTest extends AppTest {
         type(login, R.id.txtswid, SWID);
         call(() -> click(login, R.id.vrfy));
         assertEquals(View.VISIBLE, login.findViewById(R.id.txti_mobile).getVisibility());
+    }
+
+    /** Does something that the backend fails; the loading dialog goes and the message shows. */
+    private void fails(Runnable action, String message) {
+        ShadowToast.reset();
+        action.run();
+        await(() -> message.equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // a failing backend at each step of signing in is told, and the step can be taken again
+    @Test
+    public void backendFailuresWhileSigningInAreShown() {
+        Activity login = launch();
+        type(login, R.id.txtswid, SWID);
+        for (String mobile : new String[] {null, CUSTOMER, ADMIN}) {
+            if (mobile != null) type(login, R.id.txtmobile, mobile);
+            backendAnswersError();
+            fails(() -> click(login, R.id.vrfy), "Something Went Wrong");
+            backendUnreachable();
+            fails(() -> click(login, R.id.vrfy), "Network Issues");
+            backendBack();
+            if (mobile == null) call(() -> click(login, R.id.vrfy));
+        }
+        type(login, R.id.txtmobile, CUSTOMER);
+        call(() -> click(login, R.id.vrfy));
+        Activity otp = next(login);
+        type(otp, R.id.txtotp, server.lastCode(CUSTOMER));
+        backendAnswersError();
+        fails(() -> click(otp, R.id.vrfy), "Something Went Wrong");
+        backendUnreachable();
+        fails(() -> click(otp, R.id.vrfy), "Network Issues");
+        backendBack();
+        call(() -> click(otp, R.id.vrfy));
+        assertTrue(next(otp) instanceof CusHomeActivity);
     }
 
     @Test

@@ -147,11 +147,15 @@ public class ConfirmOtp extends AppCompatActivity {
                         Toast.makeText(ConfirmOtp.this, response.body().getMessage() + success, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    pdialog.dismiss();
+                    Toast.makeText(ConfirmOtp.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
+                pdialog.dismiss();
+                Toast.makeText(ConfirmOtp.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }

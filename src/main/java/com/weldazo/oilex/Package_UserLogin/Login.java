@@ -179,12 +179,14 @@ public class Login extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    pdialog.dismiss();
+                    Toast.makeText(Login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                pdialog.dismiss();
+                Toast.makeText(Login.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,12 +229,14 @@ public class Login extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    pdialog.dismiss();
+                    Toast.makeText(Login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                pdialog.dismiss();
+                Toast.makeText(Login.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -267,12 +271,14 @@ public class Login extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    pdialog.dismiss();
+                    Toast.makeText(Login.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                pdialog.dismiss();
+                Toast.makeText(Login.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }
