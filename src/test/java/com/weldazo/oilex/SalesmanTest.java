@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SalesmanTest extends AppTest {
@@ -46,6 +49,19 @@ public class SalesmanTest extends AppTest {
         }
         keys.findViewById(apply).performClick();
         idle();
+    }
+
+    /** Touches a sale row's quantity or amount and presses keys of the row keypad that opens. */
+    private static void rowKeys(View row, int field, String... keys) {
+        EditText edit = row.findViewById(field);
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        for (String key : keys) {
+            for (View button : row.findViewById(R.id.keyboard).getTouchables()) {
+                if (((TextView) button).getText().toString().equals(key)) button.performClick();
+            }
+        }
     }
 
     private static String slot(Activity cash, int product, int qty, int amount) {
@@ -272,5 +288,93 @@ public class SalesmanTest extends AppTest {
         assertEquals("3.5", qty.getText().toString());
         assertEquals("364.70", ((TextView) row.findViewById(R.id.amt)).getText().toString());
         assertEquals("364.70", text(cash, R.id.total_amt));
+    }
+
+    // a row's first key "."; the rows bound again (an item picked) keep each row's figure and the total
+    @Test
+    public void saleRowsKeepTheirFiguresWhenBoundAgain() {
+        Activity cash = open(signIn(SALESMAN), R.id.cardcashsale);
+        call(() -> type(cash, R.id.etQrScanner, "MH12CD5678"));
+        RecyclerView rows = cash.findViewById(R.id.cashRecycler);
+        rowKeys(row(rows, 0), R.id.txtQty, "DEL", ".", "5");
+        assertEquals("48.35", ((TextView) row(rows, 0).findViewById(R.id.amt)).getText().toString());
+        rowKeys(row(rows, 1), R.id.txtAmount, "DEL", "5", "0", "0");
+        assertEquals("548.35", text(cash, R.id.total_amt));
+        call(() -> click(cash, R.id.btn_plus));
+        RecyclerView items = laidOut(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.recycle));
+        items.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("500", ((EditText) row(rows, 1).findViewById(R.id.txtAmount)).getText().toString());
+        assertEquals("548.35", text(cash, R.id.total_amt));
+    }
+
+    // a device whose decimal separator is a comma: both keypads work and the sale is saved with dot figures
+    @Test
+    public void keypadsWithCommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity cash = open(signIn(SALESMAN), R.id.cardcashsale);
+            call(() -> type(cash, R.id.etQrScanner, "MH12CD5678"));
+            rowKeys(row(cash.findViewById(R.id.cashRecycler), 1), R.id.txtQty, "DEL", "3");
+            assertEquals("312.60", text(cash, R.id.total_amt));
+            keypad(cash, R.id.txtQty1, "2", R.id.btn_qty);
+            assertEquals("PETROL 2 193.40", slot(cash, R.id.txtProduct1, R.id.txtQty1, R.id.txtAmount1));
+            saveAndRestart(cash);
+            assertEquals("[{rname=MH12CD5678, acno=1, amount=193.40, narr=, ino=2, qty=2.000, rate=96.70, line=193.40}]", lines("RAMESH").toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    // a keyed line's keypad opened and closed keeps the line in the total; a figure "." is refused, the keypad stays
+    @Test
+    public void slotKeypadKeepsTheTotalAndRefusesALonePoint() {
+        Activity cash = open(signIn(SALESMAN), R.id.cardcashsale);
+        call(() -> type(cash, R.id.etQrScanner, "MH12CD5678"));
+        keypad(cash, R.id.txtQty1, "2", R.id.btn_qty);
+        keypad(cash, R.id.txtAmount1, "", R.id.btn_amount);
+        assertEquals("PETROL 2 193.40", slot(cash, R.id.txtProduct1, R.id.txtQty1, R.id.txtAmount1));
+        assertEquals("193.40", text(cash, R.id.total_amt));
+        click(cash, R.id.txtQty2);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        pad.findViewById(R.id.button_dec).performClick();
+        pad.findViewById(R.id.btn_amount).performClick();
+        assertEquals("Error", toast());
+        assertTrue(pad.isShowing());
+        for (int key : new int[] {R.id.button_delete, R.id.button_5, R.id.button_0, R.id.btn_amount}) {
+            pad.findViewById(key).performClick();
+        }
+        assertEquals("XTRA PREMIUM 0.48 50", slot(cash, R.id.txtProduct2, R.id.txtQty2, R.id.txtAmount2));
+        assertEquals("243.40", text(cash, R.id.total_amt));
+    }
+
+    // a second vehicle looked up replaces the first one's lines: none stays on screen or goes into the sale
+    @Test
+    public void secondVehicleReplacesTheLines() throws Exception {
+        Activity cash = open(signIn(SALESMAN), R.id.cardcashsale);
+        call(() -> type(cash, R.id.etQrScanner, "MH12CD5678"));
+        keypad(cash, R.id.txtQty2, "3", R.id.btn_qty);
+        call(() -> type(cash, R.id.etQrScanner, "MH12AB1234"));
+        assertEquals("DIESEL Qty Amt", slot(cash, R.id.txtProduct1, R.id.txtQty1, R.id.txtAmount1));
+        assertEquals(View.GONE, cash.findViewById(R.id.ll2).getVisibility());
+        assertEquals("0.00", text(cash, R.id.total_amt));
+        keypad(cash, R.id.txtQty1, "10", R.id.btn_qty);
+        saveAndRestart(cash);
+        assertEquals("[{rname=MH12AB1234, acno=1, amount=895.00, narr=, ino=1, qty=10.000, rate=89.50, line=895.00}]", lines("RAMESH").toString());
+    }
+
+    // the item list answered with an HTTP error: the picker stays empty and its search works
+    @Test
+    public void itemPickerWithoutAList() {
+        Activity home = signIn(SALESMAN);
+        backendAnswersError();
+        Activity cash = open(home, R.id.cardcashsale);
+        click(cash, R.id.btn_plus);
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        idle();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) picker.findViewById(R.id.search)).setText("oil");
+        assertTrue(picker.isShowing());
+        assertEquals(Arrays.asList(), texts(laidOut(picker.findViewById(R.id.recycle))));
     }
 }

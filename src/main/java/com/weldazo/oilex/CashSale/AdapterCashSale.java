@@ -24,6 +24,7 @@ import com.weldazo.oilex.keyboard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Backs one editable row per ModelRecord. The user enters either an amount or a quantity, and the
@@ -52,6 +53,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
         RelativeLayout llProduct;
         ImageButton btnKeyboard;
         keyboard keyboard;
+        boolean binding;
 
 
 
@@ -115,6 +117,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (binding) return;
                     int position= getAdapterPosition();
                     String tamt=txtAmount.getText().toString();
                     String srate=myList.get(position).getRate();
@@ -155,6 +158,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (binding) return;
                     int position= getAdapterPosition();
                     String tqty=txtQty.getText().toString();
                     String srate=myList.get(position).getRate();
@@ -193,14 +197,15 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
 
             // Inside this method, the parameter tqty is the entered text in either mode, while
-            // this.tqty is the quantity label.
+            // this.tqty is the quantity label. A partial entry such as "." leaves the row as it is.
+            try {
             if (msg.equals("amt")) {
                 Double famt = Double.parseDouble(tqty);
                 Double fsrate = Double.parseDouble(srate);
                 // For example, an amount of 100 at a rate of 4 gives the quantity "25.00".
                 Double tqyt = famt/fsrate;
 
-                String fqyt = String.format("%.2f", tqyt);
+                String fqyt = String.format(Locale.US, "%.2f", tqyt);
                 this.tqty.setText(String.valueOf(fqyt));
                 // In amount mode, vamt keeps the typed amount, while vqty and value hold the
                 // rounded derived quantity.
@@ -215,7 +220,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 // For example, a quantity of 3 at a rate of 2.5 gives the amount "7.50".
                 Double tamount = fsrate * fqty;
 
-                String f= String.format("%.2f", tamount);
+                String f= String.format(Locale.US, "%.2f", tamount);
 
                 this.tamt.setText(String.valueOf(f));
                 // Only one label shows a derived value at a time, so the quantity label is cleared
@@ -224,6 +229,8 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 myList.get(getAdapterPosition()).setVamt(this.tamt.getText().toString());
                 myList.get(getAdapterPosition()).setVqty(tqty);
                 myList.get(getAdapterPosition()).setValue(this.tamt.getText().toString());
+            }
+            } catch (NumberFormatException e) {
             }
 
         }
@@ -248,15 +255,17 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
     @Override
     public void onBindViewHolder(final AdapterCashSale.MyViewHolder holder, final int position) {
-        // Calling setText on the two EditTexts fires the watchers above, so binding recomputes the
-        // derived value and writes it back into the model. Each watcher disables the other field,
-        // so both are enabled again afterwards for the row keyboard to open on either.
+        // The two EditTexts only show the model's values here: the watchers above skip text set
+        // while binding, so they neither recompute the model nor disable a field. Both are enabled
+        // so the row keyboard opens on either, also in a holder that was typed into before.
         final ModelRecord model = myList.get(position);
         holder.txtProduct.setText(model.getIdesc());
         holder.tqty.setText(model.getVqty());
         holder.tamt.setText(model.getVamt());
+        holder.binding = true;
         holder.txtQty.setText(model.getVqty());
         holder.txtAmount.setText(model.getVamt());
+        holder.binding = false;
         holder.txtQty.setEnabled(true);
         holder.txtAmount.setEnabled(true);
 

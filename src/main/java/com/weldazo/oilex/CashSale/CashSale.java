@@ -52,6 +52,7 @@ import com.weldazo.oilex.WebServices;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -183,10 +184,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The slot's running total is zeroed before the keypad opens. It is set again only
-                // when Qty or Amount is pressed with a non-empty entry, so closing the dialog
-                // without an entry leaves this slot out of the next total.
-                itemTotal1=0;
                 String itemName = txtProduct1.getText().toString();
                 AlertViewPlus(itemName, itemRate1, "qty1");
             }
@@ -195,7 +192,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal2=0;
                 String itemName = txtProduct2.getText().toString();
                 AlertViewPlus(itemName, itemRate2, "qty2");
             }
@@ -204,7 +200,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal3=0;
                 String itemName = txtProduct3.getText().toString();
                 AlertViewPlus(itemName, itemRate3, "qty3");
             }
@@ -213,7 +208,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal4=0;
                 String itemName = txtProduct4.getText().toString();
                 AlertViewPlus(itemName, itemRate4, "qty4");
             }
@@ -222,7 +216,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal5=0;
                 String itemName = txtProduct5.getText().toString();
                 AlertViewPlus(itemName, itemRate5, "qty5");
             }
@@ -231,7 +224,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal6=0;
                 String itemName = txtProduct6.getText().toString();
                 AlertViewPlus(itemName, itemRate6, "qty6");
             }
@@ -240,7 +232,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtQty7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal7=0;
                 String itemName = txtProduct7.getText().toString();
                 AlertViewPlus(itemName, itemRate7, "qty7");
             }
@@ -251,7 +242,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal1=0;
                 String itemName = txtProduct1.getText().toString();
                 AlertViewPlus(itemName, itemRate1, "qty1");
             }
@@ -260,7 +250,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal2=0;
                 String itemName = txtProduct2.getText().toString();
                 AlertViewPlus(itemName, itemRate2, "qty2");
             }
@@ -269,7 +258,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal3=0;
                 String itemName = txtProduct3.getText().toString();
                 AlertViewPlus(itemName, itemRate3, "qty3");
             }
@@ -278,7 +266,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal4=0;
                 String itemName = txtProduct4.getText().toString();
                 AlertViewPlus(itemName, itemRate4, "qty4");
             }
@@ -287,7 +274,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal5=0;
                 String itemName = txtProduct5.getText().toString();
                 AlertViewPlus(itemName, itemRate5, "qty5");
             }
@@ -296,7 +282,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal6=0;
                 String itemName = txtProduct6.getText().toString();
                 AlertViewPlus(itemName, itemRate6, "qty6");
             }
@@ -305,7 +290,6 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         txtAmount7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemTotal7=0;
                 String itemName = txtProduct7.getText().toString();
                 AlertViewPlus(itemName, itemRate7, "qty7");
             }
@@ -810,7 +794,13 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                                // Spaces left by the buffer display are removed so
                                                // the entry can be parsed as a number.
                                                String entered = txt_changeRate.getText().toString().replace(" ", "").trim();
-                                               Calcaulate(txt_rate.getText().toString(), entered, type);
+                                               try {
+                                                   Calcaulate(txt_rate.getText().toString(), entered, type);
+                                               } catch (NumberFormatException e) {
+                                                   // An entry such as "." or "1.2.3" is no number: the keypad stays open for it.
+                                                   Toast.makeText(CashSale.this, "Error", Toast.LENGTH_SHORT).show();
+                                                   return;
+                                               }
                                            }
                                            alertshow.dismiss();
                                        }
@@ -822,7 +812,12 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                                           if(txt_changeRate.getText().length() !=0 ) {
                                               String entered = txt_changeRate.getText().toString().replace(" ", "").trim();
-                                              Calcaulateamt(txt_rate.getText().toString(), entered, type);
+                                              try {
+                                                  Calcaulateamt(txt_rate.getText().toString(), entered, type);
+                                              } catch (NumberFormatException e) {
+                                                  Toast.makeText(CashSale.this, "Error", Toast.LENGTH_SHORT).show();
+                                                  return;
+                                              }
                                           }
                                           alertshow.dismiss();
                                       }
@@ -834,7 +829,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
     /**
      * Quantity mode computes amount = quantity × rate and shows it to two decimals, while the
      * quantity is shown as typed. Rate "95.50" and quantity "2" give "191.00". Both strings must
-     * parse as doubles; an entry such as "." throws NumberFormatException here.
+     * parse as doubles; an entry such as "." throws NumberFormatException here, before any slot
+     * changes, and the keypad's Qty and Amount buttons catch it.
      */
     private void Calcaulate(String s, String rateChange, String type){
 
@@ -851,7 +847,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal1=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty1.setText(rateChange);
                 txtAmount1.setText(st);
 
@@ -861,7 +857,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal2=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty2.setText(rateChange);
                 txtAmount2.setText(st);
 
@@ -871,7 +867,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal3=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty3.setText(rateChange);
                 txtAmount3.setText(st);
 
@@ -881,7 +877,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal4=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty4.setText(rateChange);
                 txtAmount4.setText(st);
 
@@ -891,7 +887,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal5=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty5.setText(rateChange);
                 txtAmount5.setText(st);
 
@@ -901,7 +897,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal6=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty6.setText(rateChange);
                 txtAmount6.setText(st);
 
@@ -911,7 +907,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 xtract = amtChanged*rate2Cal;
                 itemTotal7=xtract;
-                st = String.format("%.2f",xtract);
+                st = String.format(Locale.US, "%.2f",xtract);
                 txtQty7.setText(rateChange);
                 txtAmount7.setText(st);
 
@@ -919,10 +915,10 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
 
         }
-        // The grand total is the sum of all seven slot totals. Slots that were never entered, or
-        // were zeroed when their keypad opened, count as 0.
+        // The grand total is the sum of all seven slot totals. Slots that were never entered count
+        // as 0.
         double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format("%.2f",sumSqlItem);
+        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
         total_amt.setText(tot);
 
     }
@@ -941,7 +937,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         double xtract = 0;
 
         xtract = amtChanged/rate2Cal;
-        st = String.format("%.2f",xtract);
+        st = String.format(Locale.US, "%.2f",xtract);
 
         switch (type){
 
@@ -1011,7 +1007,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         }
         double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format("%.2f",sumSqlItem);
+        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
         total_amt.setText(tot);
 
     }
@@ -1150,6 +1146,10 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 ModelCashSale modelCashSale = response.body();
                 pdialog.dismiss();
+                // An error status carries no body: nothing to pick, as with an empty list.
+                if (modelCashSale == null) {
+                    return;
+                }
                 myList_item = modelCashSale.item;
 
                 if (myList_item.size() != 0) {
@@ -1173,7 +1173,10 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String text = String.valueOf(s);
             ArrayList<ModelCashSale.Ledger_Value> filtered = filter(myList_item, text);
-            reAdapter_item.setFilter(filtered);
+            // No adapter yet while the first list is on its way or when it came back empty.
+            if (reAdapter_item != null) {
+                reAdapter_item.setFilter(filtered);
+            }
 
         }
 
@@ -1220,12 +1223,18 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                             JSONArray array = object.getJSONArray("list");
 
                             // An empty reply keeps the current lines on screen. Only a non-empty
-                            // reply clears myList and replaces it.
+                            // reply clears myList and replaces it, and empties and hides every slot
+                            // so none keeps an earlier vehicle's or pick's item, entry or total.
                             if (array.length() == 0) {
                                 Toast.makeText(CashSale.this, "No Record Found", Toast.LENGTH_SHORT).show();
                             } else {
                                 myList.clear();
                                 reAdapter.notifyDataSetChanged();
+                                for (TextView qty : new TextView[]{txtQty1, txtQty2, txtQty3, txtQty4, txtQty5, txtQty6, txtQty7}) qty.setText("Qty");
+                                for (TextView amt : new TextView[]{txtAmount1, txtAmount2, txtAmount3, txtAmount4, txtAmount5, txtAmount6, txtAmount7}) amt.setText("Amt");
+                                for (LinearLayout ll : new LinearLayout[]{ll1, ll2, ll3, ll4, ll5, ll6, ll7}) ll.setVisibility(View.GONE);
+                                itemTotal1 = itemTotal2 = itemTotal3 = itemTotal4 = itemTotal5 = itemTotal6 = itemTotal7 = 0;
+                                total_amt.setText("0.00");
                             }
 
                             for (int i = 0; i < array.length(); i++) {
@@ -1443,7 +1452,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
             int_total = int_total + int_amt;
 
-            String tot = String.format("%.2f",int_total);
+            String tot = String.format(Locale.US, "%.2f",int_total);
             total_amt.setText(tot);
 
         }
