@@ -377,4 +377,21 @@ public class SalesmanTest extends AppTest {
         assertTrue(picker.isShowing());
         assertEquals(Arrays.asList(), texts(laidOut(picker.findViewById(R.id.recycle))));
     }
+
+    // with no customer to pick, saving a vehicle asks for one and keeps the form
+    @Test
+    public void vehicleSaveWithoutACustomer() throws Exception {
+        Activity home = signIn(SALESMAN);
+        server.db.update("UPDATE account SET grp = 'SUNDRY CREDITORS' WHERE grp = 'SUNDRY DEBTORS'");
+        Activity reg = open(home, R.id.vehicleRegistration);
+        call(() -> click(reg, R.id.btn_item));
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) popup.findViewById(R.id.txt_rname)).setText("MH12XY4321");
+        popup.findViewById(R.id.btn_apply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Please select customer", toast());
+        assertTrue(popup.isShowing());
+        assertNull(server.db.value("SELECT rnameid FROM vehicle WHERE rname = 'MH12XY4321'"));
+    }
 }

@@ -69,6 +69,9 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
                         case 3:
                             selectedPosition = "3";
                             break;
+                        default:
+                            selectedPosition = String.valueOf(holder.getAdapterPosition());
+                            break;
                     }
                     Intent mIntent = new Intent("custom-message");
                     //Put data inside the intent. In this case I added a String.

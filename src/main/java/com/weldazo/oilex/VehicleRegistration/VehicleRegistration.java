@@ -203,6 +203,12 @@ public class VehicleRegistration extends AppCompatActivity {
         alertDialog.setView(view);
         final AlertDialog dialog = alertDialog.show();
 
+        // The popup's fuel boxes start unticked, and so do their flags.
+        field1 = "0";
+        field2 = "0";
+        field5 = "0";
+        field6 = "0";
+
 
         Button save = view.findViewById(R.id.btn_apply);
         final EditText txt_rname = view.findViewById(R.id.txt_rname);
@@ -279,6 +285,11 @@ public class VehicleRegistration extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int pos = searchableSpinner.getSelectedItemPosition();
+                        // No customer is picked, or the customer list did not load.
+                        if (pos < 0) {
+                            Toast.makeText(VehicleRegistration.this, "Please select customer", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         cname = name.get(pos);
                         acno = acnolist.get(pos);
                         Save_itemAPI();
@@ -359,11 +370,6 @@ public class VehicleRegistration extends AppCompatActivity {
                         sp_value.put("username", sp.getString("username", null));
                         sp_value.put("password", sp.getString("password", null));
                         sp_value.put("database", sp.getString("database", null));
-
-                        field1 = "0";
-                        field2 = "0";
-                        field5 = "0";
-                        field6 = "0";
 
                         return sp_value;
 
