@@ -36,6 +36,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class AdminTest extends AppTest {
     /** Each row of the list: the texts of the given views, joined by "|". */
@@ -177,6 +178,23 @@ public class AdminTest extends AppTest {
         assertTrue(accounts instanceof TrialBalDetailActivity);
         assertEquals(Arrays.asList("GUPTA TRANSPORT|2160.00|", "PATEL LOGISTICS||-290.00", "SHARMA ROADWAYS|7641.00|"),
                 rows(accounts, R.id.recycle, R.id.txtgroup, R.id.txtdebit, R.id.txtcredit));
+    }
+
+    @Test
+    public void trialBalanceWithACommaDecimalLocaleAndOnAnErrorReply() throws Exception {
+        server.db.update("UPDATE voucher SET amount = 1790.50 WHERE vono = 1");
+        Activity home = signIn(ADMIN);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity trial = open(home, R.id.cardTrialBalance);
+            assertEquals("-12521.5", text(trial, R.id.txt_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        backendAnswersError();
+        open(home, R.id.cardTrialBalance);
+        await(() -> "No Record Found".equals(toast()));
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.weldazo.oilex.Retrofit_Classes.APIClient;
 import com.weldazo.oilex.Retrofit_Classes.APiInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -170,6 +172,11 @@ public class TrialbalanceActivity extends AppCompatActivity {
                 // The dialog is dismissed before the body is read, so it closes whatever the body
                 // holds.
                 pdialog.dismiss();
+                // error responses carry no body
+                if (getEhrResponse == null) {
+                    Toast.makeText(TrialbalanceActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = getEhrResponse.getDbk();
                 if (myList.size() != 0) {
@@ -189,8 +196,9 @@ public class TrialbalanceActivity extends AppCompatActivity {
                             sum += Double.parseDouble(getter.getDebit());
 
                             // "0.###" drops trailing zeros and keeps at most three decimals, e.g.
-                            // 1250.0 shows as 1250 and 12.34567 as 12.346.
-                            DecimalFormat destructor = new DecimalFormat("0.###");
+                            // 1250.0 shows as 1250 and 12.34567 as 12.346, always with '.' so
+                            // that the total below reads it back.
+                            DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
                             txtdebit.setText(destructor.format(sum));
 
                         }
@@ -199,7 +207,7 @@ public class TrialbalanceActivity extends AppCompatActivity {
 
                             sum1 += Double.parseDouble(getter.getCredit());
 
-                            DecimalFormat destructor = new DecimalFormat("0.###");
+                            DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
                             txtcredit.setText(destructor.format(sum1));
 
                         }
@@ -211,7 +219,7 @@ public class TrialbalanceActivity extends AppCompatActivity {
                     // The sums are read back from the label text, so the total uses the rounded
                     // values. For example, debit 1500 and credit -1200 give 1500 - 1200 = 300.
                     total = Double.parseDouble(txtdebit.getText().toString()) - Double.parseDouble(cred);
-                    DecimalFormat destructor = new DecimalFormat("0.###");
+                    DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
 
                     txt_total.setText(destructor.format(total));
                 } else {
