@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.weldazo.oilex.LedgerMntActivity.LedgerMntActivity;
 import com.weldazo.oilex.Ledger_Details.LedgerDetails;
 import com.weldazo.oilex.Ledger_Details1.LedgerDetails1;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 public class LedgerTest extends AppTest {
     private static String rowText(RecyclerView rv, int position, int id) {
@@ -55,6 +60,14 @@ public class LedgerTest extends AppTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
         idle();
+    }
+
+    /** FileProvider keeps the storage roots it first read for the whole run, and each test has its own storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static LocalDate yearStart() {
@@ -159,6 +172,43 @@ public class LedgerTest extends AppTest {
         String pdf = new PdfTextExtractor(new PdfReader(pdfs[0].getPath())).getTextFromPage(1);
         // the total is the month's closing balance: opening + debits - credits
         assertTrue(pdf, pdf.matches("(?s).*Total\\s+7641\\.0\\b.*"));
+    }
+
+    @Test
+    public void customerLedgerWithACommaDecimalLocale() throws Exception {
+        server.db.update("UPDATE voucher SET amount = 1790.50 WHERE vono = 1");
+        Activity home = signIn(CUSTOMER);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity ledger = open(home, R.id.ledger);
+            assertEquals("7641.5", text(ledger, R.id.closebal));
+            RecyclerView months = list(ledger, R.id.recycle);
+            row(months, months.getAdapter().getItemCount() - 1).performClick();
+            assertEquals("7641.5", text(next(ledger), R.id.closebal));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void ledgerPdfOfANameWithASlashAndWithNoFolderForIt() throws Exception {
+        server.db.update("UPDATE account SET cname = 'SHARMA/ROADWAYS' WHERE acno = 1");
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Oilex");
+        folder.getParentFile().mkdirs();
+        // a file stands where the PDF's folder would be made
+        assertTrue(folder.createNewFile());
+        Activity ledger = open(signIn(CUSTOMER), R.id.ledger);
+        RecyclerView months = list(ledger, R.id.recycle);
+        row(months, months.getAdapter().getItemCount() - 1).performClick();
+        Activity details = next(ledger);
+        click(details, R.id.pdf_btn);
+        assertEquals("Something Went Wrong", toast());
+        assertTrue(folder.delete());
+        click(details, R.id.pdf_btn);
+        assertEquals("The PDF document has been created successfully", toast());
+        assertTrue(folder.listFiles()[0].getName().startsWith("SHARMA_ROADWAYS_"));
     }
 
     @Test

@@ -29,7 +29,9 @@ import com.weldazo.oilex.Retrofit_Classes.APIClient;
 import com.weldazo.oilex.Retrofit_Classes.APiInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -198,8 +200,8 @@ public class LedgerMntActivity extends AppCompatActivity{
                 String cbal_str;
                 ModelLedgermnt modelLedgermnt = response.body();
                 // The dialog is dismissed before parsing, so it closes even when the body is null
-                // on a non-2xx reply. The NullPointerException from that case is caught, and the
-                // adapter is left as it was.
+                // on a non-2xx reply. The NullPointerException from that case is caught with a
+                // message, and the adapter is left as it was.
                 pdialog.dismiss();
                 try {
                     // These replace the lists created in onCreate with the instances Gson built.
@@ -220,12 +222,13 @@ public class LedgerMntActivity extends AppCompatActivity{
                             credit_data = credit_data + Double.parseDouble(myBeatObject.getCredit());
                         }
 
-                        DecimalFormat precision = new DecimalFormat("#.##");
+                        DecimalFormat precision = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         // Rounding to two decimals with "#.##" and then formatting with "0.###"
                         // drops trailing zeros, e.g. 1234.567 shows as "1234.57" and 1234.50 as
-                        // "1234.5".
+                        // "1234.5". Both use '.' whatever the device locale, so the rounded text
+                        // reads back with Double.valueOf.
                         final Double doubleValue = Double.valueOf(precision.format(debit_data));
-                        DecimalFormat df = new DecimalFormat("0.###");
+                        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
                         final String df_debit = df.format(doubleValue);
                         final Double doubleValue1 = Double.valueOf(precision.format(credit_data));
                         final String df_credit = df.format(doubleValue1);
@@ -235,19 +238,27 @@ public class LedgerMntActivity extends AppCompatActivity{
 
                         // Closing balance is opening + debit − credit, using the unrounded sums
                         // and the opening text shown above, e.g. 100 + 250.5 − 80.25 = 270.25. A
-                        // blank or non-numeric opening throws here, and the empty catch then
-                        // leaves the list unchanged.
+                        // blank or non-numeric opening throws here, and the catch then shows a
+                        // message and leaves the list unchanged.
                         value = Double.parseDouble(obal.getText().toString()) + debit_data - credit_data;
                         final Double doubleValue2 = Double.valueOf(precision.format(value));
                         cbal_str = df.format(doubleValue2);
 
                         closebal.setText(cbal_str);
+                    } else {
+                        // A year with no rows shows no figures of the year shown before it.
+                        obal.setText("0");
+                        debit.setText("0");
+                        credit.setText("0");
+                        closebal.setText("0");
                     }
                     reAdapter = new LedgermntAdapter(myList, myList2, data_year, LedgerMntActivity.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
                 } catch (NumberFormatException nfe) {
+                    Toast.makeText(LedgerMntActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 } catch (NullPointerException npe) {
+                    Toast.makeText(LedgerMntActivity.this, "No record found for this account", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -45,9 +45,11 @@ import com.weldazo.oilex.Retrofit_Classes.APiInterface;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -141,7 +143,7 @@ public class LedgerDetails extends AppCompatActivity {
                 try {
                     createPdf();
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(LedgerDetails.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -151,14 +153,14 @@ public class LedgerDetails extends AppCompatActivity {
         double obalance =  Double.parseDouble(obalm);
 
         // Example: cbalm "1234.5678" rounds (HALF_EVEN) to "1234.57", then df2 prints 1234.57. A
-        // value of "100" prints as "100". Double.valueOf reads the formatted text, so the default
-        // locale must use '.' as the decimal separator.
-        DecimalFormat df = new DecimalFormat("#.##");
+        // value of "100" prints as "100". Double.valueOf reads the formatted text, so both formats
+        // use '.' as the decimal separator whatever the device locale.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         Double a = Double.valueOf(df.format(cbalance));
         Double b = Double.valueOf(df.format(obalance));
 
-        DecimalFormat df2 = new DecimalFormat("0.###");
+        DecimalFormat df2 = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         String o = df2.format(b);
         String c = df2.format(a);
         obal.setText(o);
@@ -274,7 +276,7 @@ public class LedgerDetails extends AppCompatActivity {
         // Create the Oilex folder in the public Downloads directory
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/Oilex/");
         // mkdir creates only the last folder. If it fails, the PdfWriter below throws
-        // FileNotFoundException, which the click handler rethrows unchecked.
+        // FileNotFoundException, which the click handler shows as a message.
         if (!file.exists()) {
             file.mkdir();
             Log.i("LOG_TAG", "Pdf Directory created");
@@ -285,7 +287,8 @@ public class LedgerDetails extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String formattedDate = df.format(c);
 
-        File fileFromPath = new File(file + "/" + cname + "_" + formattedDate + ".pdf");
+        // A '/' in the name would point into a folder that does not exist, so it becomes '_'.
+        File fileFromPath = new File(file + "/" + cname.replace("/", "_") + "_" + formattedDate + ".pdf");
 
 
         PdfWriter writer = new PdfWriter(String.valueOf(fileFromPath));
@@ -331,8 +334,7 @@ public class LedgerDetails extends AppCompatActivity {
         }
         table.addCell("Total");
         table.addCell("");
-        // This parses obal's text back. obal holds df2 output, such as "10", so it parses as long
-        // as the locale uses '.'.
+        // This parses obal's text back. obal holds df2 output, such as "10", which always uses '.'.
         table.addCell(String.valueOf(multiplied + Double.parseDouble(obal.getText().toString())));
         table.addCell("");
 
@@ -536,7 +538,7 @@ public class LedgerDetails extends AppCompatActivity {
                         try {
                             // Prefixes 91 to the stored number, which is expected without a
                             // country code.
-                            String url = "http://api.whatsapp.com/send?phone=" + "91" + phoneNumber + "&text=" + msgs;
+                            String url = "http://api.whatsapp.com/send?phone=" + "91" + phoneNumber + "&text=" + Uri.encode(msgs);
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setPackage(whatspackage);
                             i.setData(Uri.parse(url));
