@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -107,6 +108,14 @@ public class LedgerTest extends AppTest {
         assertEquals("APR-" + (yearStart().getYear() - 1), rowText(rv, 0, R.id.month));
         assertEquals("MAR-" + yearStart().getYear(), rowText(rv, 11, R.id.month));
         assertEquals(opening, Double.parseDouble(text(ledger, R.id.closebal)), 0.001);
+    }
+
+    @Test
+    public void outstandingSaysNoRecordOnAnErrorReply() {
+        Activity home = signIn(ADMIN);
+        backendAnswersError();
+        open(home, R.id.cardOutstanding);
+        await(() -> "No Record Found".equals(toast()));
     }
 
     @Test
@@ -257,6 +266,26 @@ public class LedgerTest extends AppTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals("A 7641.0", text(ledger, R.id.open_amt));
         assertEquals("A 13950.0", text(ledger, R.id.clos_amt));
+    }
+
+    @Test
+    public void outstandingTwoAndAPartysLedgerOnAnErrorReply() {
+        Activity home = signIn(ADMIN);
+        Activity outstanding = open(home, R.id.cardOutstandingTwo);
+        backendAnswersError();
+        row(list(outstanding, R.id.recycle), 0).performClick();
+        Activity ledger = next(outstanding);
+        await(() -> "No record found for this account".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(ledger, R.id.down);
+        click(ledger, R.id.up);
+        ShadowToast.reset();
+        shadowOf(ledger).clickMenuItem(R.id.filter);
+        assertEquals("No record found for this account", toast());
+
+        outstanding = open(home, R.id.cardOutstandingTwo);
+        search(outstanding, "sharma");
+        assertNull(list(outstanding, R.id.recycle).getAdapter());
     }
 
     @Test

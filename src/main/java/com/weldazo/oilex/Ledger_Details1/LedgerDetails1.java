@@ -133,7 +133,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The request is asynchronous. reAdapter and the contents of myList are set only once
-        // onResponse runs.
+        // onResponse runs with a body.
         getOutstanding();
 
         up.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,10 @@ public class LedgerDetails1 extends AppCompatActivity {
                 ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
                 ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                // The adapter exists only once the ledger has loaded
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
                 // commit() writes synchronously, so the read just below already sees "1" and
                 // always takes the else branch, which puts the closing figures in the top row.
                 editor.putString("order", "1");
@@ -182,7 +185,10 @@ public class LedgerDetails1 extends AppCompatActivity {
             public void onClick(View v) {
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LedgerDetails1.this);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                // The adapter exists only once the ledger has loaded
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
                 // Having just stored "0", the check below always takes the first branch, with
                 // opening figures in the top row.
                 editor.putString("order", "0");
@@ -231,6 +237,12 @@ public class LedgerDetails1 extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_Ledger_details1> call, Response<Model_Ledger_details1> response) {
                 Model_Ledger_details1 m = response.body();
+                // error responses carry no body
+                if (m == null) {
+                    Toast.makeText(LedgerDetails1.this, "No record found for this account", Toast.LENGTH_SHORT).show();
+                    pdialog.dismiss();
+                    return;
+                }
 
                 // Later code relies on this list running newest first: index 0 holds the latest
                 // date and the last index the earliest.
@@ -317,10 +329,14 @@ public class LedgerDetails1 extends AppCompatActivity {
 
     /**
      * Opens the date filter. The first time, the buttons default to the earliest and latest entry
-     * dates, taken from the two ends of myList. Later it reopens with the last accepted dates. It
-     * expects myList to hold at least one entry.
+     * dates, taken from the two ends of myList. Later it reopens with the last accepted dates. With
+     * no entries (yet) it only says so.
      */
     private void showDialog() {
+        if (myList.isEmpty()) {
+            Toast.makeText(LedgerDetails1.this, "No record found for this account", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.ledger_detail_dialog, null);

@@ -125,11 +125,15 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                 public void onResponse(Call<Get_Outstanding> callBack,
                                        Response<Get_Outstanding> response)
                 {
-                    // For a non-2xx response the body is null. Reading item then throws inside the
-                    // try below, so no rows and no toast appear.
+                    // For a non-2xx response the body is null, which shows as no record.
                     Get_Outstanding getclosingItems = response.body();
 
                     pdialog.dismiss();
+                    if (getclosingItems == null)
+                    {
+                        Toast.makeText(OutStanding.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     try
                     {
@@ -147,7 +151,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
                             // The total adds each debit and subtracts each credit. For example,
                             // rows (120.50, 0.00) and (0.00, 30) give 90.5. An amount that cannot
-                            // be parsed ends the loop through the catch.
+                            // be parsed ends the loop through the catch, which shows no total.
                             double ttldbcr1 = 0.00;
 
                             for(int i=0; i<myList.size(); i++)
@@ -172,6 +176,8 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                     }
                     catch (Exception e)
                     {
+                        closebal.setText("");
+                        Toast.makeText(OutStanding.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -101,7 +101,7 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
 				// The metal part appears only when total is not exactly "0.000". For example,
 				// cname "A", total "0.000" and amount "500" give "Dear A, Please pay balance of
 				// Amount 500".
-				String message  = "Dear "+cnames+", Please pay balance of "+(!metals.equals("0.000")?", Metal "+metals:"")+"Amount "+amts;
+				String message  = "Dear "+cnames+", Please pay balance of "+(!metals.equals("0.000")?"Metal "+metals+", ":"")+"Amount "+amts;
 				try
 				{
 					Intent smsIntent = new Intent(Intent.ACTION_SENDTO);

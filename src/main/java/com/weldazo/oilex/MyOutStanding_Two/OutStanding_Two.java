@@ -149,8 +149,10 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Collapsing the search view puts back the full unfiltered list.
-                reAdapter.setFilter(myList);
+                // Collapsing the search view puts back the full unfiltered list, once loaded.
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -162,7 +164,10 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         // Each change filters from the full myList, not from the previous result, so deleting
         // characters widens the match again.
         ArrayList<Model_Deal_Two.Deal_Value> arrayList=filter(myList,query);
-        reAdapter.setFilter(arrayList);
+        // The adapter exists only once the list has loaded
+        if (reAdapter != null) {
+            reAdapter.setFilter(arrayList);
+        }
         return true;
     }
 
