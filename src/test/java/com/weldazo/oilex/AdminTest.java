@@ -99,6 +99,16 @@ public class AdminTest extends AppTest {
                 rows(totals, R.id.recycle, R.id.txt_refno, R.id.txt_amount, R.id.txt_total));
     }
 
+    @Test
+    public void dayBookOnAnErrorAnswer() {
+        Activity home = signIn(ADMIN);
+        backendAnswersError();
+        clickRow(home, R.id.recycle, 2, R.id.btn_dbk2);
+        Activity dayBook = next(home);
+        await(() -> "Something Went Wrong".equals(toast()));
+        assertEquals(0, rows(dayBook, R.id.recycle).size());
+    }
+
     private static void pickDate(Activity activity, LocalDate date) {
         click(activity, R.id.txtdate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -159,6 +169,17 @@ public class AdminTest extends AppTest {
         assertEquals(day(0), text(readings, R.id.txtdate));
         assertEquals("No Record Found", toast());
         assertEquals(0, rows(readings, R.id.recycle).size());
+    }
+
+    @Test
+    public void meterReadingsTellAFailedLoad() {
+        Activity home = signIn(ADMIN);
+        backendAnswersError();
+        open(home, R.id.cardMeterRead);
+        await(() -> "Something Went Wrong".equals(toast()));
+        backendUnreachable();
+        open(home, R.id.cardMeterRead);
+        await(() -> "Network Issues".equals(toast()));
     }
 
     @Test

@@ -94,6 +94,11 @@ public class Day_One extends AppCompatActivity {
             public void onResponse(Call<Model_DayONe> call, Response<Model_DayONe> response) {
                 Model_DayONe DayModel = response.body();
                 pdialog.dismiss();
+                // an error status carries no body
+                if (DayModel == null) {
+                    Toast.makeText(Day_One.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = DayModel.item;
 

@@ -231,8 +231,8 @@ public class MeterReadActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelMeterRead> call, Response<ModelMeterRead> response) {
                 ModelMeterRead modelDayRecord = response.body();
-                // Dismissed before the body is checked. A null body or list throws inside the try
-                // and is swallowed, leaving the previous adapter on screen.
+                // Dismissed before the body is checked. A null body or list, or a tdate that does
+                // not parse, throws inside the try: the previous adapter stays and the user is told.
                 pdialog.dismiss();
                 try {
                     myList = modelDayRecord.item;
@@ -251,12 +251,13 @@ public class MeterReadActivity extends AppCompatActivity {
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    Toast.makeText(MeterReadActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ModelMeterRead> call, Throwable t) {
+                Toast.makeText(MeterReadActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
 
             }
