@@ -123,6 +123,8 @@ public class Dbk3Activity extends AppCompatActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Dbk3Activity.this,"Something Went Wrong",Toast.LENGTH_SHORT).show();
+                            pdialog.dismiss();
                         }
                         Outstanding_adapter.notifyDataSetChanged();
                         listView.setOnClickListener(new View.OnClickListener() {

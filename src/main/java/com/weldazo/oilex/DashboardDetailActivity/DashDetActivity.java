@@ -130,7 +130,7 @@ public class DashDetActivity extends AppCompatActivity {
 
 
                 }catch (Exception e){
-
+                    Toast.makeText(DashDetActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -233,8 +233,8 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             public void onResponse(Call<ModelIndentAdmin> call, Response<ModelIndentAdmin> response) {
                 ModelIndentAdmin listservice = response.body();
                 pdialog.dismiss();
-                // Any exception in this block, such as a null body on an error response, is
-                // swallowed, leaving the previous list and adapter in place.
+                // Any exception in this block, such as a null body on an error response, leaves
+                // the previous list and adapter in place and tells the user.
                 try {
                     myList = listservice.item;
                     // The first record's tdate becomes the shown date and the base for the arrows,
@@ -252,7 +252,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    Toast.makeText(IndentAdminActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
