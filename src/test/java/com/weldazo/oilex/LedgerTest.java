@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,14 +29,19 @@ import com.weldazo.oilex.Home.Home;
 import com.weldazo.oilex.LedgerMntActivity.LedgerMntActivity;
 import com.weldazo.oilex.Ledger_Details.LedgerDetails;
 import com.weldazo.oilex.Ledger_Details1.LedgerDetails1;
+import com.weldazo.oilex.PointApproval.PointApproval;
+import com.weldazo.oilex.Retrofit_Classes.APIClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
@@ -240,6 +246,15 @@ public class LedgerTest extends AppTest {
     }
 
     @Test
+    public void pendingApprovalOnANetworkFailure() {
+        Activity pending = open(signIn(ADMIN), R.id.cardPendingApproval);
+        backendUnreachable();
+        click(pending, R.id.btn_approve);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Network Issues".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pointRedemptionApproved() throws Exception {
         Activity approval = open(signIn(ADMIN), R.id.cardPointApproval);
         RecyclerView rv = list(approval, R.id.recycle);
@@ -251,6 +266,30 @@ public class LedgerTest extends AppTest {
         assertEquals("Approved", shadowOf(dialog()).getMessage().toString());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("100.00", server.db.value("SELECT SUM(points) FROM points_entry WHERE acno = 2 AND status = 'A'"));
+    }
+
+    @Test
+    public void pointRedemptionStaysWhenTheApprovalFailsAndTheLoadEndsWithTheScreen() throws Exception {
+        Activity home = signIn(ADMIN);
+        // a backend that takes the call and does not answer: the screen closes while it loads
+        try (ServerSocket silent = new ServerSocket(0)) {
+            APIClient.SERVER_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            click(home, R.id.cardPointApproval);
+            ActivityController<PointApproval> closed = Robolectric.buildActivity(PointApproval.class, shadowOf(home).getNextStartedActivity()).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            closed.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
+        APIClient.SERVER_URL = server.url();
+
+        Activity approval = open(home, R.id.cardPointApproval);
+        RecyclerView rv = list(approval, R.id.recycle);
+        backendAnswersError();
+        row(rv, 0).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Something Went Wrong".equals(toast()));
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -268,5 +307,23 @@ public class LedgerTest extends AppTest {
         assertEquals(List.of("GAS", "10", "2", "", ""), gas);
         assertEquals(List.of("DIESEL", "100", "1", "500", "1"),
                 List.copyOf(server.db.row("SELECT * FROM points_rule WHERE igroup = 'DIESEL'").values()));
+    }
+
+    @Test
+    public void pointsMasterTellsAFailedSave() {
+        Activity home = signIn(ADMIN);
+        Activity master = open(home, R.id.cardPointsMaster);
+        backendAnswersError();
+        click(master, R.id.btn_save);
+        await(() -> "Something Went Wrong".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        backendUnreachable();
+        click(master, R.id.btn_save);
+        await(() -> "Network Issues".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+
+        // the items did not load: nothing to save
+        Activity empty = open(home, R.id.cardPointsMaster);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(empty, R.id.btn_save);
+        assertEquals("Please Update Item", toast());
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -203,7 +204,8 @@ public class PendingApproval extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                Toast.makeText(PendingApproval.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                pdialog.dismiss();
             }
         });
 
@@ -269,7 +271,8 @@ public class PendingApproval extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                Toast.makeText(PendingApproval.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                pdialog.dismiss();
             }
         });
     }

@@ -96,10 +96,7 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                         .setPositiveButton("Approve",  new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                approve();
-                                myList.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position,myList.size());
+                                approve(position);
                             }
                         });
                 builder.setNegativeButton("Cancel",
@@ -120,7 +117,7 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
         return myList.size();
     }
 
-    public void approve() {
+    public void approve(final int position) {
         pdialog = new ProgressDialog( activity );
         pdialog.setCancelable( true );
         pdialog.setMessage("Loading...");
@@ -136,6 +133,12 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                         pdialog.dismiss();
                         try {
                             final String sucess=mySstanding.getSuccess();
+                            // only an approved entry leaves the list
+                            if (sucess.equals("1")) {
+                                myList.remove(position);
+                                notifyItemRemoved(position);
+                                notifyItemRangeChanged(position,myList.size());
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder( activity);
                             builder.setMessage( mySstanding.getMessage() );
                             builder.setCancelable( true );
@@ -159,11 +162,12 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                             AlertDialog alert11 = builder.create();
                             alert11.show();
                         } catch (Exception e) {
-
+                            Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(Call<Modelreedem> call, Throwable t) {
+                        Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
                 });

@@ -34,6 +34,7 @@ public class PointApproval extends AppCompatActivity {
     ArrayList<ModelPointApproval.Ledger_Value> myList;
     ProgressDialog pdialog;
     AdapterPointAproval reAdapter;
+    Call<ModelPointApproval> call;
 
 
     @Override
@@ -73,7 +74,8 @@ public class PointApproval extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
         aPiInterface = APIClient.getApiClient().create( APiInterface.class );
-        aPiInterface.reedeemPending(sp.getString("ip",null),sp.getString("username",null),sp.getString("password",null),sp.getString("database",null)).enqueue(new Callback<ModelPointApproval>() {
+        call = aPiInterface.reedeemPending(sp.getString("ip",null),sp.getString("username",null),sp.getString("password",null),sp.getString("database",null));
+        call.enqueue(new Callback<ModelPointApproval>() {
             @Override
             public void onResponse(Call<ModelPointApproval> call, Response<ModelPointApproval> response) {
                 ModelPointApproval salesAdv = response.body();
@@ -93,12 +95,22 @@ public class PointApproval extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ModelPointApproval> call, Throwable t) {
+                // cancelled as the screen closed
+                if (call.isCanceled()) return;
                 Toast.makeText( PointApproval.this, "Network Issues", Toast.LENGTH_SHORT ).show();
                 pdialog.dismiss();
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // a closed or turned screen drops its load and the dialog's window with it
+        call.cancel();
+        pdialog.dismiss();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onSupportNavigateUp() {

@@ -86,7 +86,9 @@ APiInterface aPiInterface;
             @Override
             public void onClick(View v) {
                 list = new ArrayList<String>();
-                list = ((AdapterPointsMaster) recyclerView.getAdapter()).get_item();
+                // no adapter when the items failed to load: nothing to save
+                if (recyclerView.getAdapter() != null)
+                    list = ((AdapterPointsMaster) recyclerView.getAdapter()).get_item();
                 if (list.size()==0){
                     Toast.makeText(PointsMaster.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
@@ -178,11 +180,14 @@ APiInterface aPiInterface;
                         pdialog.dismiss();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(PointsMaster.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    pdialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Getter_Login> call, @NonNull Throwable t) {
+                Toast.makeText(PointsMaster.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
