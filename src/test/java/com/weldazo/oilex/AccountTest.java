@@ -1,6 +1,7 @@
 package com.weldazo.oilex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.weldazo.oilex.CustomerActivity.OwnVehicleActivity.OwnVehicleActivity;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -141,6 +147,7 @@ public class AccountTest extends AppTest {
 
         // a cancelled edit leaves no trace: the next vehicle is a new one
         call(() -> rows(screen.findViewById(R.id.recycle)).get(0).findViewById(R.id.ibtnEdit).performClick());
+        tick(dialog(), 1);
         dialog().findViewById(R.id.btncancel).performClick();
         call(() -> click(screen, R.id.fab));
         assertEquals("", ((EditText) dialog().findViewById(R.id.txt_rname)).getText().toString());
@@ -148,6 +155,31 @@ public class AccountTest extends AppTest {
         save(dialog());
         await(() -> vehicles(screen).size() == 4);
         assertEquals(List.of("MH12AB1234", "MH12CD5679", "GJ05GH3456", "MH12ZZ0001"), vehicles(screen));
+        assertEquals("{acno=1, startdt=" + LocalDate.now().format(DAY) + ", field1=0, field2=0, field5=0, field6=0}", vehicle("MH12ZZ0001"));
+    }
+
+    @Test
+    public void searchWhileNoVehicleIsListed() {
+        Activity screen = open(signIn("9855555555"), R.id.cardvehicle);
+        assertEquals("No Record Found", toast());
+        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("mh", false);
+        item.collapseActionView();
+        assertEquals(0, vehicles(screen).size());
+    }
+
+    @Test
+    public void aClosedVehiclesScreenTakesNoPartInTheNextOnesEdit() {
+        Activity home = signIn(CUSTOMER);
+        click(home, R.id.cardvehicle);
+        ActivityController<OwnVehicleActivity> first = Robolectric.buildActivity(OwnVehicleActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        settle();
+        first.pause().stop().destroy();
+
+        Activity screen = open(home, R.id.cardvehicle);
+        call(() -> rows(screen.findViewById(R.id.recycle)).get(1).findViewById(R.id.ibtnEdit).performClick());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_rname) != null).distinct().count());
     }
 
     @Test
@@ -239,5 +271,23 @@ public class AccountTest extends AppTest {
         List<View> lines = rows(detail.findViewById(R.id.recycle));
         assertEquals(List.of("MH12AB1234", "DIESEL", "30.000", "2685.00"), texts(lines.get(0)));
         assertEquals(List.of("ENGINE OIL 1L", "1.000", "450.00"), texts(lines.get(1)));
+    }
+
+    @Test
+    public void monthlyBillOfLargeAmountsAndOnABackendError() throws Exception {
+        server.db.update("INSERT INTO voucher (vono, vtype, tdate, acno, rname, amount, drcr) VALUES (91, 'SALE', CURRENT_DATE, 1, 'MH12AB1234', 1234567.83, 'D')");
+        LocalDate today = LocalDate.now();
+        LocalDate start = LocalDate.of(today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1, 4, 1);
+        String debit = server.db.value("SELECT CAST(SUM(amount) AS VARCHAR) FROM voucher WHERE acno = 1 AND drcr = 'D' AND tdate BETWEEN ? AND ?", start, today);
+        Activity home = signIn(CUSTOMER);
+        Activity bill = open(home, R.id.bill);
+        assertEquals(debit, text(bill, R.id.debit));
+
+        bill.finish();
+        backendAnswersError();
+        click(home, R.id.bill);
+        next(home);
+        await(() -> "No record found for this account".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

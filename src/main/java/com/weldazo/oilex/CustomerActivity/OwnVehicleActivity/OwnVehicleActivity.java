@@ -199,6 +199,10 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
     private void AlertViewPlus() {
+        field1 = "0";
+        field2 = "0";
+        field5 = "0";
+        field6 = "0";
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.popup_addvehicle, null);
         dialogBuilder.setView(dialogView);
@@ -369,11 +373,6 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                         params.put("username", sp.getString("username", ""));
                         params.put("password", sp.getString("password", ""));
                         params.put("database", sp.getString("database", ""));
-                        field1 = "0";
-                        field2 = "0";
-                        field5 = "0";
-                        field6 = "0";
-                        check = "0";
                         return params;
                     }
                 };
@@ -431,7 +430,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                 ModelOwnVehicle modelOwnVehicle = response.body();
                 pdialog.dismiss();
                 try {
-                    myList = modelOwnVehicle.item;
+                    myList = modelOwnVehicle != null ? modelOwnVehicle.item : new ArrayList<ModelOwnVehicle.Ledger_Value>();
 
                     if (myList.size() != 0) {
                         reAdapter = new OwnVehicleAdapter(myList, OwnVehicleActivity.this);
@@ -592,7 +591,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
 
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) reAdapter.setFilter(myList);
                 return true;
             }
         });
@@ -615,7 +614,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
         ArrayList<ModelOwnVehicle.Ledger_Value>models=filter(myList,newText);
-        reAdapter.setFilter(models);
+        if (reAdapter != null) reAdapter.setFilter(models);
         return true;
     }
 
@@ -640,6 +639,13 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceive);
+        super.onDestroy();
+    }
+
     private void get_item() {
         pdialog = new ProgressDialog(OwnVehicleActivity.this);
         pdialog.setCancelable(true);
@@ -653,7 +659,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                 ModelRecyclerList modelRecyclerList = response.body();
                 pdialog.dismiss();
                 try {
-                    recyclerlist = modelRecyclerList.item;
+                    recyclerlist = modelRecyclerList != null ? modelRecyclerList.item : new ArrayList<ModelRecyclerList.Ledger_Value>();
 
                     if (recyclerlist.size() != 0) {
                         adapterRecyclerList = new AdapterRecyclerList(recyclerlist, OwnVehicleActivity.this);

@@ -120,27 +120,32 @@ public class VehSumMntAct extends AppCompatActivity {
 
 
                 ModelVehSumMnt or = response.body();
+                if (or == null) {
+                    Toast.makeText(VehSumMntAct.this,"No record found for this account",Toast.LENGTH_SHORT).show();
+                    pdialog.dismiss();
+                    return;
+                }
                 myList = or.item_details;
                 myList2 = or.item_ledmonlist;
                 pdialog.dismiss();
                 try{
                     if (myList.size()!=0){
-                        float debitt = 0;
-                        float creditt = 0;
+                        double debitt = 0;
+                        double creditt = 0;
                         for (int i = 0; i < myList2.size(); i++) {
                             ModelVehSumMnt.Ledger_ledmon ld = myList2.get(i);
 
                             if (i == 0) {
                                 obal.setText(ld.getObal());
                             }
-                            debitt += Float.parseFloat(ld.getDebit());
-                            creditt += Float.parseFloat(ld.getCredit());
+                            debitt += Double.parseDouble(ld.getDebit());
+                            creditt += Double.parseDouble(ld.getCredit());
                         }
-                        String debittt = String.valueOf(debitt);
-                        String creditttt = String.valueOf(creditt);
+                        String debittt = String.format("%.2f",debitt);
+                        String creditttt = String.format("%.2f",creditt);
                         debit.setText(debittt);
                         credit.setText(creditttt);
-                        float cbal=Float.parseFloat(obal.getText().toString())+debitt-creditt;
+                        double cbal=Double.parseDouble(obal.getText().toString())+debitt-creditt;
                         String closebalb=String.format("%.2f",cbal);
                         closebal.setText(closebalb);
                     }
