@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -30,6 +31,7 @@ import com.weldazo.oilex.CustomerActivity.IndentActivity.Register_cityObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -107,6 +109,32 @@ public class CustomerTest extends AppTest {
         assertEquals(0, rows(report, R.id.recycle).size());
         assertEquals(day(0), pickDay(report, -3));
         assertEquals(List.of(List.of(day(-3), "SALE", "2901.00", "PETROL 30 L MH12CD5678")), rows(report, R.id.recycle));
+    }
+
+    @Test
+    public void dayReportTellsWhenTheBackendFails() {
+        Activity home = signIn(CUSTOMER);
+        backendAnswersError();
+        click(home, R.id.dayreport);
+        Activity report = next(home);
+        await(() -> "No Record Found".equals(toast()));
+        assertEquals(0, rows(report, R.id.recycle).size());
+
+        report.finish();
+        backendUnreachable();
+        click(home, R.id.dayreport);
+        Activity again = next(home);
+        await(() -> "Network Issues".equals(toast()));
+        int shown = ShadowToast.shownToastCount();
+        click(again, R.id.txtdate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate date = LocalDate.now().minusDays(3);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Network Issues", toast());
+        assertEquals(day(-3), text(again, R.id.txtdate));
+        assertEquals(0, rows(again, R.id.recycle).size());
     }
 
     @Test
@@ -220,6 +248,20 @@ public class CustomerTest extends AppTest {
         assertEquals(0, rows(slips, R.id.recycle).size());
         assertEquals(day(0), pickDay(slips, -3));
         assertEquals(List.of(List.of(day(-3), "MH12CD5678", "Amount : ", "2901.00", "Ref No : ", "OS098")), rows(slips, R.id.recycle));
+    }
+
+    @Test
+    public void outSlipsSearchAfterAFailedLoad() {
+        Activity home = signIn(CUSTOMER);
+        backendUnreachable();
+        click(home, R.id.profile);
+        Activity slips = next(home);
+        MenuItem item = ((Toolbar) slips.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("cd56", false);
+        item.collapseActionView();
+        await(() -> "Network Issues".equals(toast()));
+        assertEquals(0, rows(slips, R.id.recycle).size());
     }
 
     @Test

@@ -223,7 +223,7 @@ public class DayReportActivity extends AppCompatActivity {
                 pdialog.dismiss();
                 try {
 
-                    myList = modelDayReport.item;
+                    myList = modelDayReport != null ? modelDayReport.item : new ArrayList<ModelDayReport.StockValue>();
 
                     if (myList.size() != 0) {
                         final ModelDayReport.StockValue obj = myList.get(0);
@@ -240,14 +240,18 @@ public class DayReportActivity extends AppCompatActivity {
                     reAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
-
+                    Toast.makeText(DayReportActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ModelDayReport> call, Throwable t) {
+                Toast.makeText(DayReportActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
+                myList = new ArrayList<>();
+                reAdapter = new AdapterDayReport(myList, DayReportActivity.this);
+                recyclerView.setAdapter(reAdapter);
             }
         });
     }

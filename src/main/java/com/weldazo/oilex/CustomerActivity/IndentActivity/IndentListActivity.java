@@ -241,7 +241,7 @@ public class IndentListActivity extends AppCompatActivity {
 
                 try{
 
-                    myList = resource.getItem();
+                    myList = resource != null ? resource.getItem() : new ArrayList<ModelIndentlist.StockValue>();
 
                     if (myList.size() != 0) {
                         ModelIndentlist.StockValue onetrip = myList.get(0);
@@ -265,12 +265,17 @@ public class IndentListActivity extends AppCompatActivity {
 
                     }catch (Exception e)
                     {
+                        Toast.makeText(IndentListActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
             }
 
             @Override
             public void onFailure(Call<ModelIndentlist> call, Throwable t) {
+                Toast.makeText(IndentListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
+                myList = new ArrayList<>();
+                reAdapter = new AdpaterIndentList(myList, IndentListActivity.this);
+                recyclerView.setAdapter(reAdapter);
             }
         });
     }

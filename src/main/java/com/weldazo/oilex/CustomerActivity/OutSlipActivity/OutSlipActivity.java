@@ -199,7 +199,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 ModelOutSlip ItemResponse = response.body();
                 pdialog.dismiss();
                 try {
-                    myList = ItemResponse.item;
+                    myList = ItemResponse != null ? ItemResponse.item : new ArrayList<ModelOutSlip.StockValue>();
                     if (myList.size() != 0) {
                         ModelOutSlip.StockValue model = myList.get(0);
                         txtdate.setText(model.getTdate());
@@ -211,12 +211,17 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    Toast.makeText(OutSlipActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ModelOutSlip> call2, Throwable t) {
+                Toast.makeText(OutSlipActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
+                myList = new ArrayList<>();
+                reAdapter = new AdapterOutSlip(myList, OutSlipActivity.this);
+                recyclerView.setAdapter(reAdapter);
             }
         });
     }
@@ -234,7 +239,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) reAdapter.setFilter(myList);
                 return true;
             }
         });
@@ -249,7 +254,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
     @Override
     public boolean onQueryTextChange(String newText) {
         ArrayList<ModelOutSlip.StockValue> models = filter(myList, newText);
-        reAdapter.setFilter(models);
+        if (reAdapter != null) reAdapter.setFilter(models);
         return true;
     }
 
