@@ -92,7 +92,7 @@ public class SummaryPoint extends AppCompatActivity {
                 ModelSummaryPoint modelVoucher = response.body();
                 pdialog.dismiss();
                 try {
-                    myList = response.body().item;
+                    myList = modelVoucher != null ? modelVoucher.item : new ArrayList<ModelSummaryPoint.Ledger_Value>();
                     if (myList.size() != 0) {
                         reAdapter = new AdapterSummaryPoint(myList, SummaryPoint.this);
                         summaryPointRecycler.setAdapter(reAdapter);
@@ -107,6 +107,7 @@ public class SummaryPoint extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelSummaryPoint> call, Throwable t) {
+                Toast.makeText(SummaryPoint.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
