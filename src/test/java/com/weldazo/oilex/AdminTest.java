@@ -31,6 +31,7 @@ import com.weldazo.oilex.TrialbalanceActivity.TrialbalanceActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -180,6 +181,19 @@ public class AdminTest extends AppTest {
         await(() -> "Something Went Wrong".equals(toast()));
         backendUnreachable();
         open(home, R.id.cardMeterRead);
+        await(() -> "Network Issues".equals(toast()));
+    }
+
+    // as the meter readings: all indents and a dashboard row's vouchers tell a load that can't reach the backend
+    @Test
+    public void allIndentsAndDashboardVouchersTellAFailedLoad() {
+        Activity home = signIn(ADMIN);
+        backendUnreachable();
+        open(home, R.id.cardIndent);
+        await(() -> "Network Issues".equals(toast()));
+        ShadowToast.reset();
+        clickRow(home, R.id.recycle, 2, R.id.ll);
+        next(home);
         await(() -> "Network Issues".equals(toast()));
     }
 

@@ -135,6 +135,7 @@ public class DashDetActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ModelDash> call, Throwable throwable) {
+                Toast.makeText(DashDetActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });

@@ -258,6 +258,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
 
             @Override
             public void onFailure(Call<ModelIndentAdmin> call, Throwable t) {
+                Toast.makeText(IndentAdminActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
