@@ -41,7 +41,7 @@ public class ConfirmOtp extends AppCompatActivity {
 
     ProgressDialog pdialog;
 
-    String acno,stradmin,mobile,sman, smanid;
+    String acno,role,mobile,sman, smanid;
 
     Intent intent;
 
@@ -58,12 +58,12 @@ public class ConfirmOtp extends AppCompatActivity {
         mobile = sp.getString("mobile", "");
 
         intent = getIntent();
-        stradmin = intent.getStringExtra("admin");
+        role = intent.getStringExtra("admin");
         sman = intent.getStringExtra("sman");
         // A missing extra becomes "" so the equals checks below fall through to the customer
         // branch instead of throwing.
-        if (stradmin == null) {
-            stradmin = "";
+        if (role == null) {
+            role = "";
         }
         if (sman == null) {
             sman = "";
@@ -71,9 +71,9 @@ public class ConfirmOtp extends AppCompatActivity {
 
         // Only one identifier is filled per role: admin reads "cinfoid" into acno, sman reads
         // "smanid" and leaves acno null, and the customer reads "acno".
-        if (stradmin.equals("admin")) {
+        if (role.equals("admin")) {
             acno = sp.getString("cinfoid", "");
-        } else if (stradmin.equals("sman")){
+        } else if (role.equals("sman")){
             smanid = sp.getString("smanid", "");
         } else {
             acno = sp.getString("acno", "");
@@ -81,7 +81,7 @@ public class ConfirmOtp extends AppCompatActivity {
 
         txtotp = findViewById(R.id.txtotp);
 
-        vrfy = (Button) findViewById(R.id.vrfy);
+        vrfy = findViewById(R.id.vrfy);
 
         vrfy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,11 +121,11 @@ public class ConfirmOtp extends AppCompatActivity {
                     int success = Integer.parseInt(response.body().getSuccess());
                     if (success == 1) {
                         pdialog.dismiss();
-                        if (stradmin.equals("admin")){
+                        if (role.equals("admin")){
                             editor.putString("admin", "1");
                             startActivity(new Intent(ConfirmOtp.this, Home.class));
                             finish();
-                        } else if (stradmin.equals("sman")){
+                        } else if (role.equals("sman")){
                             editor.putString("sman", "1");
                             // Unlike the other branches, this one does not call finish(), so this
                             // screen stays on the back stack.

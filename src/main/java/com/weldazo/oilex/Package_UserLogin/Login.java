@@ -61,11 +61,11 @@ public class Login extends AppCompatActivity {
             }
         }
 
-        txtswid = (EditText) findViewById(R.id.txtswid);
-        txtmobile = (EditText) findViewById(R.id.txtmobile);
-        vrfy = (Button) findViewById(R.id.vrfy);
-        demo = (Button) findViewById(R.id.demo);
-        txti_mobile = (TextInputLayout) findViewById(R.id.txti_mobile);
+        txtswid = findViewById(R.id.txtswid);
+        txtmobile = findViewById(R.id.txtmobile);
+        vrfy = findViewById(R.id.vrfy);
+        demo = findViewById(R.id.demo);
+        txti_mobile = findViewById(R.id.txti_mobile);
 
         check = "0";
 
@@ -83,9 +83,9 @@ public class Login extends AppCompatActivity {
                     Toast.makeText(Login.this, "Please enter swid", Toast.LENGTH_SHORT).show();
                 } else {
                     if(check.equals("1")){
-                        String json = txtmobile.getText().toString();
+                        String typedMobile = txtmobile.getText().toString();
                         String mobile= sp.getString("mobile", "");
-                        if (json.equals(mobile)){
+                        if (typedMobile.equals(mobile)){
                             login_admin();
                         }else {
                             login_user_accmast();

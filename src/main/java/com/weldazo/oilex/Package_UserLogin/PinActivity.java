@@ -27,9 +27,9 @@ public class PinActivity extends AppCompatActivity {
         editor = sp.edit();
 
         String pin_login = sp.getString("pin_login","");
-        final EditText txt_pin=(EditText)findViewById(R.id.txt_pin);
-        Button vrfy = (Button)findViewById(R.id.vrfy);
-        TextView txt_forget = (TextView)findViewById(R.id.txt_forget);
+        final EditText txt_pin=findViewById(R.id.txt_pin);
+        Button vrfy = findViewById(R.id.vrfy);
+        TextView txt_forget = findViewById(R.id.txt_forget);
         txt_forget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
