@@ -60,7 +60,7 @@ public class Signup extends AppCompatActivity {
 
         String regId = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE).getString("regId", null);
         APiInterface aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        Call<Getter_Login> call = aPiInterface.sman(regId, sp.getString("swid", ""), mobile,
+        Call<Getter_Login> call = aPiInterface.signup(regId, sp.getString("swid", ""), mobile,
                 sp.getString("ip", ""), sp.getString("username", ""), sp.getString("password", ""), sp.getString("database", ""),
                 txtname.getText().toString().trim(), txtemail.getText().toString().trim(),
                 txtadd1.getText().toString().trim(), txtadd2.getText().toString().trim(), txtadd3.getText().toString().trim());

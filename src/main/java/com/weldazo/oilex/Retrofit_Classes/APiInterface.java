@@ -74,11 +74,6 @@ public interface APiInterface {
                                       @Field("password") String password, @Field("database") String database);
     @FormUrlEncoded
     @POST("get_item.php")
-    Call<ModelRecyclerList> get_vehiclee(@Field("ip") String ip, @Field("username") String username,
-                                         @Field("password") String password, @Field("database") String database,
-                                         @Field("type") String type);
-    @FormUrlEncoded
-    @POST("get_item.php")
     Call<ModelRecyclerList> get_item(@Field("ip") String ip, @Field("username") String username,
                                      @Field("password") String password, @Field("database") String database,
                                      @Field("type") String type);
@@ -111,7 +106,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_outslip.php")
-    Call<ModelOutSlip> getOutstanding(@Field("acno") String acno, @Field("tdate") String tdate, @Field("ip") String ip, @Field("username") String username,
+    Call<ModelOutSlip> getOutSlip(@Field("acno") String acno, @Field("tdate") String tdate, @Field("ip") String ip, @Field("username") String username,
                                       @Field("password") String password, @Field("database") String database);
 
     @FormUrlEncoded
@@ -152,8 +147,8 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("ledger_details1.php")
     Call<Model_Ledger_details> getLedger_details(@Field("ip") String ip, @Field("username") String username,
-                                                 @Field("password") String password, @Field("database") String database, @Field("cname") String acno,
-                                                 @Field("acno") String acno1, @Field("mnt") String mnt, @Field("ord_type") String ord_type);
+                                                 @Field("password") String password, @Field("database") String database, @Field("cname") String cname,
+                                                 @Field("acno") String acno, @Field("mnt") String mnt, @Field("ord_type") String ord_type);
 
     @FormUrlEncoded
     @POST("points_summary.php")
@@ -174,7 +169,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("signup.php")
-    Call<Getter_Login> sman(@Field("fcmid") String fcmid, @Field("swid") String swid, @Field("mobile") String mobile,
+    Call<Getter_Login> signup(@Field("fcmid") String fcmid, @Field("swid") String swid, @Field("mobile") String mobile,
                             @Field("ip") String ip, @Field("username") String username, @Field("password") String password,
                             @Field("database") String database, @Field("cname") String cname, @Field("email") String email,
                             @Field("add1") String add1, @Field("add2") String add2, @Field("add3") String add3);
@@ -211,7 +206,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("ledger_details2.php")
-    Call<Model_Ledger_details1> getLedger_details1(@Field("swid") String swid, @Field("cname") String acno);
+    Call<Model_Ledger_details1> getLedger_details1(@Field("swid") String swid, @Field("cname") String cname);
 
     @FormUrlEncoded
     @POST("sman_summary.php")
@@ -237,7 +232,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("gettrialbal.php")
-    Call<GeterTrialbalance> getDaySummary(@Field("ip") String ip, @Field("username") String username,
+    Call<GeterTrialbalance> getTrialBalance(@Field("ip") String ip, @Field("username") String username,
                                           @Field("password") String password, @Field("database") String database);
 
     @FormUrlEncoded
@@ -258,7 +253,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("gettrialbaldet.php")
     Call<ModelTrialbalDet> getTrialBalDet(@Field("ip") String ip, @Field("username") String username,
-                                          @Field("password") String password, @Field("database") String database, @Field("group") String Drcr);
+                                          @Field("password") String password, @Field("database") String database, @Field("group") String group);
 
     @FormUrlEncoded
     @POST("getvehiclesumdetail.php")

@@ -164,7 +164,7 @@ public class TrialbalanceActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        aPiInterface.getDaySummary(sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null)).enqueue(new Callback<GeterTrialbalance>() {
+        aPiInterface.getTrialBalance(sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null)).enqueue(new Callback<GeterTrialbalance>() {
             @Override
             public void onResponse(Call<GeterTrialbalance> call, Response<GeterTrialbalance> response) {
 

@@ -405,7 +405,7 @@ public class VehicleRegistration extends AppCompatActivity {
         String password = sp.getString("password", null);
         String database = sp.getString("database", null);
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        Call<ModelRecyclerList> call = aPiInterface.get_vehiclee(ip, username, password, database, "fuel");
+        Call<ModelRecyclerList> call = aPiInterface.get_item(ip, username, password, database, "fuel");
         call.enqueue(new Callback<ModelRecyclerList>() {
 
 

@@ -186,7 +186,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        Call<ModelOutSlip> call2 = aPiInterface.getOutstanding(
+        Call<ModelOutSlip> call2 = aPiInterface.getOutSlip(
                 sp.getString("acno", null),
                 strtdate,
                 sp.getString("ip", null),
