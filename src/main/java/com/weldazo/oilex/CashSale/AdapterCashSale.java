@@ -60,14 +60,14 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtProduct= (TextView) itemView.findViewById(R.id.txtProduct);
-            txtAmount = (EditText)itemView.findViewById(R.id.txtAmount);
-            llProduct = (RelativeLayout)itemView.findViewById(R.id.llProduct);
-            txtQty = (EditText)itemView.findViewById(R.id.txtQty);
-            tqty = (TextView)itemView.findViewById(R.id.qty);
-            tamt = (TextView)itemView.findViewById(R.id.amt);
-            btnKeyboard = (ImageButton)itemView.findViewById(R.id.btnKeyboard);
-            keyboard=(com.weldazo.oilex.keyboard)itemView.findViewById(R.id.keyboard);
+            txtProduct= itemView.findViewById(R.id.txtProduct);
+            txtAmount = itemView.findViewById(R.id.txtAmount);
+            llProduct = itemView.findViewById(R.id.llProduct);
+            txtQty = itemView.findViewById(R.id.txtQty);
+            tqty = itemView.findViewById(R.id.qty);
+            tamt = itemView.findViewById(R.id.amt);
+            btnKeyboard = itemView.findViewById(R.id.btnKeyboard);
+            keyboard=itemView.findViewById(R.id.keyboard);
 
             // The system soft keyboard is suppressed so that input comes only from the in-row
             // keyboard view.

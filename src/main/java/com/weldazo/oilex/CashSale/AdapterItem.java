@@ -87,8 +87,8 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_item= (TextView) itemView.findViewById(R.id.txt_item);
-            llItem = (LinearLayout)itemView.findViewById(R.id.llItem);
+            txt_item= itemView.findViewById(R.id.txt_item);
+            llItem = itemView.findViewById(R.id.llItem);
 
         }
     }

@@ -135,7 +135,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
         }
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -144,42 +144,42 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         myList = new ArrayList<>();
 
-        cashRecycler = (RecyclerView) findViewById(R.id.cashRecycler);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        btn_plus = (Button) findViewById(R.id.btn_plus);
-        etRef = (EditText) findViewById(R.id.etRef);
+        cashRecycler = findViewById(R.id.cashRecycler);
+        btn_save = findViewById(R.id.btn_save);
+        btn_plus = findViewById(R.id.btn_plus);
+        etRef = findViewById(R.id.etRef);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        ll5 = (LinearLayout) findViewById(R.id.ll5);
-        ll6 = (LinearLayout) findViewById(R.id.ll6);
-        ll7 = (LinearLayout) findViewById(R.id.ll7);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        ll5 = findViewById(R.id.ll5);
+        ll6 = findViewById(R.id.ll6);
+        ll7 = findViewById(R.id.ll7);
 
-        txtProduct1 = (TextView) findViewById(R.id.txtProduct1);
-        txtProduct2 = (TextView) findViewById(R.id.txtProduct2);
-        txtProduct3 = (TextView) findViewById(R.id.txtProduct3);
-        txtProduct4 = (TextView) findViewById(R.id.txtProduct4);
-        txtProduct5 = (TextView) findViewById(R.id.txtProduct5);
-        txtProduct6 = (TextView) findViewById(R.id.txtProduct6);
-        txtProduct7 = (TextView) findViewById(R.id.txtProduct7);
+        txtProduct1 = findViewById(R.id.txtProduct1);
+        txtProduct2 = findViewById(R.id.txtProduct2);
+        txtProduct3 = findViewById(R.id.txtProduct3);
+        txtProduct4 = findViewById(R.id.txtProduct4);
+        txtProduct5 = findViewById(R.id.txtProduct5);
+        txtProduct6 = findViewById(R.id.txtProduct6);
+        txtProduct7 = findViewById(R.id.txtProduct7);
 
-        txtQty1 = (TextView) findViewById(R.id.txtQty1);
-        txtQty2 = (TextView) findViewById(R.id.txtQty2);
-        txtQty3 = (TextView) findViewById(R.id.txtQty3);
-        txtQty4 = (TextView) findViewById(R.id.txtQty4);
-        txtQty5 = (TextView) findViewById(R.id.txtQty5);
-        txtQty6 = (TextView) findViewById(R.id.txtQty6);
-        txtQty7 = (TextView) findViewById(R.id.txtQty7);
+        txtQty1 = findViewById(R.id.txtQty1);
+        txtQty2 = findViewById(R.id.txtQty2);
+        txtQty3 = findViewById(R.id.txtQty3);
+        txtQty4 = findViewById(R.id.txtQty4);
+        txtQty5 = findViewById(R.id.txtQty5);
+        txtQty6 = findViewById(R.id.txtQty6);
+        txtQty7 = findViewById(R.id.txtQty7);
 
-        txtAmount1 = (TextView) findViewById(R.id.txtAmount1);
-        txtAmount2 = (TextView) findViewById(R.id.txtAmount2);
-        txtAmount3 = (TextView) findViewById(R.id.txtAmount3);
-        txtAmount4 = (TextView) findViewById(R.id.txtAmount4);
-        txtAmount5 = (TextView) findViewById(R.id.txtAmount5);
-        txtAmount6 = (TextView) findViewById(R.id.txtAmount6);
-        txtAmount7 = (TextView) findViewById(R.id.txtAmount7);
+        txtAmount1 = findViewById(R.id.txtAmount1);
+        txtAmount2 = findViewById(R.id.txtAmount2);
+        txtAmount3 = findViewById(R.id.txtAmount3);
+        txtAmount4 = findViewById(R.id.txtAmount4);
+        txtAmount5 = findViewById(R.id.txtAmount5);
+        txtAmount6 = findViewById(R.id.txtAmount6);
+        txtAmount7 = findViewById(R.id.txtAmount7);
 
         txtQty1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,14 +322,14 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         cashRecycler.setAdapter(reAdapter);
         reAdapter.setCustomButtonListner1(this);
 
-        total_amt = (TextView) findViewById(R.id.total_amt);
+        total_amt = findViewById(R.id.total_amt);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
         String getScanner = sp.getString("vclscan", "");
         sman = sp.getString("smanname", "");
 
-        etQrScan = (EditText) findViewById(R.id.etQrScanner);
+        etQrScan = findViewById(R.id.etQrScanner);
 
         // When "vclscan" is "1", the field is made editable so the code can be typed into it. Any
         // other value, including an absent one, instead opens the camera scanner when the field is
@@ -667,32 +667,32 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         builder.setView(view);
         final AlertDialog alertshow=builder.show();
 
-        TextView txt_itemname = (TextView) view.findViewById(R.id.txt_itemname);
-        final TextView txt_rate = (TextView) view.findViewById(R.id.txt_rate);
+        TextView txt_itemname = view.findViewById(R.id.txt_itemname);
+        final TextView txt_rate = view.findViewById(R.id.txt_rate);
         txt_itemname.setText(str_item);
         txt_rate.setText(itemRate);
         Button btn_amount = view.findViewById(R.id.btn_amount);
         final Button btn_qty= view.findViewById(R.id.btn_qty);
-        txt_changeRate = (EditText) view.findViewById(R.id.txt_changeRate);
+        txt_changeRate = view.findViewById(R.id.txt_changeRate);
         // The system keyboard is suppressed so input comes only from the dialog's own keys, while
         // the text stays selectable.
         txt_changeRate.setShowSoftInputOnFocus(false);
         txt_changeRate.setRawInputType(InputType.TYPE_CLASS_TEXT);
         txt_changeRate.setTextIsSelectable(true);
 
-        final  Button one = (Button) view.findViewById(R.id.button_1);
-        final Button two = (Button) view.findViewById(R.id.button_2);
-        final Button three = (Button) view.findViewById(R.id.button_3);
-        final Button four = (Button) view.findViewById(R.id.button_4);
-        final Button five = (Button) view.findViewById(R.id.button_5);
-        final Button six = (Button) view.findViewById(R.id.button_6);
-        final Button seven = (Button) view.findViewById(R.id.button_7);
-        final Button eight = (Button) view.findViewById(R.id.button_8);
-        final Button nine = (Button) view.findViewById(R.id.button_9);
-        final Button zero = (Button) view.findViewById(R.id.button_0);
-        final Button  delete = (Button) view.findViewById(R.id.button_delete);
-        final Button dec = (Button) view.findViewById(R.id.button_dec);
-        final Button btnOk = (Button) view.findViewById(R.id.btnOk);
+        final  Button one = view.findViewById(R.id.button_1);
+        final Button two = view.findViewById(R.id.button_2);
+        final Button three = view.findViewById(R.id.button_3);
+        final Button four = view.findViewById(R.id.button_4);
+        final Button five = view.findViewById(R.id.button_5);
+        final Button six = view.findViewById(R.id.button_6);
+        final Button seven = view.findViewById(R.id.button_7);
+        final Button eight = view.findViewById(R.id.button_8);
+        final Button nine = view.findViewById(R.id.button_9);
+        final Button zero = view.findViewById(R.id.button_0);
+        final Button  delete = view.findViewById(R.id.button_delete);
+        final Button dec = view.findViewById(R.id.button_dec);
+        final Button btnOk = view.findViewById(R.id.btnOk);
 
         zero.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1079,8 +1079,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         View view = layoutInflater.inflate(R.layout.spinner_dialog, null);
         builder.setView(view);
 
-        btn_apply = (Button) view.findViewById(R.id.btn_apply);
-        btn_startnew = (Button) view.findViewById(R.id.btn_startnew);
+        btn_apply = view.findViewById(R.id.btn_apply);
+        btn_startnew = view.findViewById(R.id.btn_startnew);
 
         // The picker takes a choice through the item adapter's callback, which also closes this
         // dialog, so the Apply button is hidden.
@@ -1088,7 +1088,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         alertshow = builder.show();
 
-        filterText = (EditText) view.findViewById(R.id.search);
+        filterText = view.findViewById(R.id.search);
         filterText.addTextChangedListener(filterTextWatcher);
 
         Button btnCancel = view.findViewById(R.id.btncancel);
@@ -1102,7 +1102,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         //Recycle
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        recyclerView = view.findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(CashSale.this));
         recyclerView.setHasFixedSize(true);
 

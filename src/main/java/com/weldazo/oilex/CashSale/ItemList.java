@@ -46,7 +46,7 @@ public class ItemList extends AppCompatActivity {
         setContentView(R.layout.activity_item_list);
 
         myList = new ArrayList<>();
-        recyclerView=(  RecyclerView)findViewById(R.id.itemRecycler);
+        recyclerView=findViewById(R.id.itemRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(ItemList.this));
         recyclerView.setHasFixedSize(true);
         int amt=16;

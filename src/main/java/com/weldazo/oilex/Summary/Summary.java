@@ -66,7 +66,7 @@ public class Summary extends AppCompatActivity {
         }
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //enabling action bar app icon as up button

@@ -97,8 +97,8 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
         public myViewHolder(View view) {
             super(view);
 
-            pp_items = (TextView) view.findViewById(R.id.pp_items);
-            checkBox = (CheckBox) view.findViewById(R.id.pp_checkbox);
+            pp_items = view.findViewById(R.id.pp_items);
+            checkBox = view.findViewById(R.id.pp_checkbox);
         }
     }
 

@@ -95,7 +95,7 @@ public class VehicleRegistration extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        searchableSpinner = (SearchableSpinner)findViewById(R.id.spinner_cname);
+        searchableSpinner = findViewById(R.id.spinner_cname);
         btn_item = findViewById(R.id.btn_item);
         type = getIntent().getStringExtra("type");
         cname_list = new ArrayList<>();
@@ -267,7 +267,7 @@ public class VehicleRegistration extends AppCompatActivity {
         // set current date into textview
         txt_date.setText(String.format("%02d-%02d-%d", day, month + 1, year));
 
-        recyclerList = (RecyclerView) view.findViewById(R.id.recycler_vehicle);
+        recyclerList = view.findViewById(R.id.recycler_vehicle);
         recyclerList.setLayoutManager(new LinearLayoutManager(this));
         get_item_group();
 
