@@ -50,7 +50,7 @@ public class ItemList extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(ItemList.this));
         recyclerView.setHasFixedSize(true);
         int amt=16;
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, 1, amt));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, LinearLayoutManager.VERTICAL, amt));
         getItem();
     }
 
