@@ -612,8 +612,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 } else {
                     // toString wraps the single joined string in brackets once more, so the value
                     // passed to save is "[" + allRowsText + "]".
-                    String p_list1 = saveList2.toString();
-                    save(p_list1);
+                    save(saveList2.toString());
                 }
             }
         });

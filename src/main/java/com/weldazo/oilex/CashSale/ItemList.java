@@ -49,8 +49,7 @@ public class ItemList extends AppCompatActivity {
         recyclerView=findViewById(R.id.itemRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(ItemList.this));
         recyclerView.setHasFixedSize(true);
-        int amt=16;
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, LinearLayoutManager.VERTICAL, amt));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, LinearLayoutManager.VERTICAL, 16));
         getItem();
     }
 

@@ -26,8 +26,7 @@ public class AdapterSummary extends RecyclerView.Adapter<AdapterSummary.myViewHo
     public myViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_summary, viewGroup, false);
-        myViewHolder vh = new myViewHolder(v);
-        return vh;
+        return new myViewHolder(v);
     }
 
     @Override

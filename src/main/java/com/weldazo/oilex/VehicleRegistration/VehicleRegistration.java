@@ -156,8 +156,7 @@ public class VehicleRegistration extends AppCompatActivity {
                         final String cname = row.getString("cname");
                         final String acno = row.getString("acno");
                         final String phone = row.getString("phone");
-                        final String depmsg = cname + " " + phone;
-                        cname_list.add(depmsg);
+                        cname_list.add(cname + " " + phone);
                         acnolist.add(acno);
                         name.add(cname);
                     }
