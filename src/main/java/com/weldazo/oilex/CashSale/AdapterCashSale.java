@@ -42,7 +42,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
     public interface customButtonListener1 {
 
-        public void onButtonClickListner1(String srate, String qt, int position, String fla);
+        public void onButtonClickListner1(String entered, String rate, int position, String mode);
     }
     public void setCustomButtonListner1(customButtonListener1 listner1) {
         this.customListner1 = listner1;
@@ -119,15 +119,15 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (binding) return;
                     int position= getAdapterPosition();
-                    String tamt=txtAmount.getText().toString();
+                    String entered=txtAmount.getText().toString();
                     String srate=myList.get(position).getRate();
                     // This runs on every keystroke, so the derived quantity and the model are
                     // recomputed each time the text changes.
-                    if(tamt.length()!=0){
+                    if(entered.length()!=0){
                             txtQty.setEnabled(false);
-                            GetData(tamt,srate,"amt");
+                            GetData(entered,srate,"amt");
                             if (customListner1 != null) {
-                                customListner1.onButtonClickListner1(tamt,srate,position,"amt");
+                                customListner1.onButtonClickListner1(entered,srate,position,"amt");
                             }
 
                     }else{
@@ -160,13 +160,13 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (binding) return;
                     int position= getAdapterPosition();
-                    String tqty=txtQty.getText().toString();
+                    String entered=txtQty.getText().toString();
                     String srate=myList.get(position).getRate();
-                    if(tqty.length()!=0){
-                            GetData(tqty,srate,"qty");
+                    if(entered.length()!=0){
+                            GetData(entered,srate,"qty");
                             txtAmount.setEnabled(false);
                             if (customListner1 != null) {
-                                customListner1.onButtonClickListner1(tqty,srate, position,"qty");
+                                customListner1.onButtonClickListner1(entered,srate, position,"qty");
                             }
 
                     }else {
@@ -193,14 +193,14 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
 
         // "amt": entered value is an amount, quantity is derived from the rate;
         // "qty": entered value is a quantity, amount is derived from the rate.
-        private void GetData(String tqty, String srate, String msg) {
+        private void GetData(String entered, String srate, String mode) {
 
 
-            // Inside this method, the parameter tqty is the entered text in either mode, while
-            // this.tqty is the quantity label. A partial entry such as "." leaves the row as it is.
+            // The parameter entered is the text typed in either mode, while this.tqty is the
+            // quantity label. A partial entry such as "." leaves the row as it is.
             try {
-            if (msg.equals("amt")) {
-                Double famt = Double.parseDouble(tqty);
+            if (mode.equals("amt")) {
+                Double famt = Double.parseDouble(entered);
                 Double fsrate = Double.parseDouble(srate);
                 // For example, an amount of 100 at a rate of 4 gives the quantity "25.00".
                 Double tqyt = famt/fsrate;
@@ -209,13 +209,13 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 this.tqty.setText(String.valueOf(fqyt));
                 // In amount mode, vamt keeps the typed amount, while vqty and value hold the
                 // rounded derived quantity.
-                myList.get(getAdapterPosition()).setVamt(tqty);
+                myList.get(getAdapterPosition()).setVamt(entered);
                 myList.get(getAdapterPosition()).setVqty(fqyt);
                 myList.get(getAdapterPosition()).setValue(this.tqty.getText().toString());
                 tamt.setText("");
-            } else if (msg.equals("qty")) {
+            } else if (mode.equals("qty")) {
 
-                Double fqty = Double.parseDouble(tqty);
+                Double fqty = Double.parseDouble(entered);
                 Double fsrate = Double.parseDouble(srate);
                 // For example, a quantity of 3 at a rate of 2.5 gives the amount "7.50".
                 Double tamount = fsrate * fqty;
@@ -227,7 +227,7 @@ class AdapterCashSale extends RecyclerView.Adapter<AdapterCashSale.MyViewHolder>
                 // here and the amount label is cleared in the other branch.
                 this.tqty.setText("");
                 myList.get(getAdapterPosition()).setVamt(this.tamt.getText().toString());
-                myList.get(getAdapterPosition()).setVqty(tqty);
+                myList.get(getAdapterPosition()).setVqty(entered);
                 myList.get(getAdapterPosition()).setValue(this.tamt.getText().toString());
             }
             } catch (NumberFormatException e) {

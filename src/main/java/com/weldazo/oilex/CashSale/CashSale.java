@@ -1424,8 +1424,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
     }
 
     @Override
-    public void onButtonClickListner1(String position, String data, int s, String text_name) {
-        GET_CAL(text_name);
+    public void onButtonClickListner1(String entered, String rate, int position, String mode) {
+        GET_CAL(mode);
     }
 
     /**
