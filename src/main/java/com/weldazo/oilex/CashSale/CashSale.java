@@ -831,83 +831,83 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * parse as doubles; an entry such as "." throws NumberFormatException here, before any slot
      * changes, and the keypad's Qty and Amount buttons catch it.
      */
-    private void Calcaulate(String s, String rateChange, String type){
+    private void Calcaulate(String rateText, String entered, String type){
 
-        double rate2Cal = Double.parseDouble(s);
-        double amtChanged = Double.parseDouble(rateChange);
+        double rate2Cal = Double.parseDouble(rateText);
+        double qtyChanged = Double.parseDouble(entered);
 
         String st="0";
-        double xtract = 0;
+        double lineAmount = 0;
 
 
         switch (type){
 
             case "qty1":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal1=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty1.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal1=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty1.setText(entered);
                 txtAmount1.setText(st);
 
                 break;
 
             case "qty2":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal2=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty2.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal2=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty2.setText(entered);
                 txtAmount2.setText(st);
 
                 break;
 
             case "qty3":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal3=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty3.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal3=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty3.setText(entered);
                 txtAmount3.setText(st);
 
                 break;
 
             case "qty4":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal4=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty4.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal4=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty4.setText(entered);
                 txtAmount4.setText(st);
 
                 break;
 
             case "qty5":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal5=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty5.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal5=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty5.setText(entered);
                 txtAmount5.setText(st);
 
                 break;
 
             case "qty6":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal6=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty6.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal6=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty6.setText(entered);
                 txtAmount6.setText(st);
 
                 break;
 
             case "qty7":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal7=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty7.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal7=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty7.setText(entered);
                 txtAmount7.setText(st);
 
                 break;
@@ -916,8 +916,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         }
         // The grand total is the sum of all seven slot totals. Slots that were never entered count
         // as 0.
-        double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
+        double grandTotal = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
+        String tot = String.format(Locale.US, "%.2f",grandTotal);
         total_amt.setText(tot);
 
     }
@@ -927,16 +927,16 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * total keeps the typed amount unrounded. Amount "200" at rate "95.50" gives quantity "2.09".
      * A rate of 0 makes the quotient Infinity, which %.2f prints as "Infinity".
      */
-    private void Calcaulateamt(String s, String rateChange, String type){
+    private void Calcaulateamt(String rateText, String entered, String type){
 
-        double rate2Cal = Double.parseDouble(s);
-        double amtChanged = Double.parseDouble(rateChange);
+        double rate2Cal = Double.parseDouble(rateText);
+        double amtChanged = Double.parseDouble(entered);
 
         String st="0";
-        double xtract = 0;
+        double lineQty = 0;
 
-        xtract = amtChanged/rate2Cal;
-        st = String.format(Locale.US, "%.2f",xtract);
+        lineQty = amtChanged/rate2Cal;
+        st = String.format(Locale.US, "%.2f",lineQty);
 
         switch (type){
 
@@ -944,7 +944,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 itemTotal1=amtChanged;
 
-                txtAmount1.setText(rateChange);
+                txtAmount1.setText(entered);
                 txtQty1.setText(st);
 
                 break;
@@ -954,7 +954,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal2=amtChanged;
 
                 txtQty2.setText(st);
-                txtAmount2.setText(rateChange);
+                txtAmount2.setText(entered);
 
                 break;
 
@@ -963,7 +963,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal3=amtChanged;
 
                 txtQty3.setText(st);
-                txtAmount3.setText(rateChange);
+                txtAmount3.setText(entered);
 
                 break;
 
@@ -972,7 +972,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal4=amtChanged;
 
                 txtQty4.setText(st);
-                txtAmount4.setText(rateChange);
+                txtAmount4.setText(entered);
 
                 break;
 
@@ -981,7 +981,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal5=amtChanged;
 
                 txtQty5.setText(st);
-                txtAmount5.setText(rateChange);
+                txtAmount5.setText(entered);
 
                 break;
 
@@ -990,7 +990,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal6=amtChanged;
 
                 txtQty6.setText(st);
-                txtAmount6.setText(rateChange);
+                txtAmount6.setText(entered);
 
                 break;
 
@@ -999,14 +999,14 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal7=amtChanged;
 
                 txtQty7.setText(st);
-                txtAmount7.setText(rateChange);
+                txtAmount7.setText(entered);
 
                 break;
 
 
         }
-        double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
+        double grandTotal = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
+        String tot = String.format(Locale.US, "%.2f",grandTotal);
         total_amt.setText(tot);
 
     }
