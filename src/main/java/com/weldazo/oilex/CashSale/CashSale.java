@@ -1458,24 +1458,24 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
     }
 
     @Override
-    public void onButtonClickListner(String pos, String t1, String t3, String t2) {
+    public void onButtonClickListner(String ino, String idesc, String rate, String value) {
 
         // The picked item is appended at the end of myList. Its index decides which slot, if any,
-        // SetLinear fills. The picker's pos is stored as the item number, and amount and quantity
+        // SetLinear fills. The picker's ino is stored as the item number, and amount and quantity
         // start at "0".
-        int pos1 = myList.size();
+        int position = myList.size();
 
         ModelRecord  record = new ModelRecord ();
-        record.setIdesc(t1);
-        record.setIno(pos);
-        record.setRate(t3);
+        record.setIdesc(idesc);
+        record.setIno(ino);
+        record.setRate(rate);
         record.setValue("qty");
         record.setVamt("0");
         record.setVqty("0");
-        myList.add(pos1, record);
+        myList.add(position, record);
         reAdapter.notifyDataSetChanged();
         alertshow.dismiss();
-        SetLinear(pos1, pos, t1, t3);
+        SetLinear(position, ino, idesc, rate);
 
     }
 
@@ -1483,50 +1483,50 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Positions 0 to 6 map to slots 1 to 7; any later position exists only in myList. The slot's
      * item number, name and rate are set here.
      */
-    private void SetLinear(int pos1, String ino, String t1, String t3) {
+    private void SetLinear(int position, String ino, String idesc, String rate) {
 
-        if (pos1 == 0) {
+        if (position == 0) {
             itemNo1 = ino;
-            itemRate1 = t3;
+            itemRate1 = rate;
             ll1.setVisibility(View.VISIBLE);
-            txtProduct1.setText(String.valueOf(t1));
+            txtProduct1.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 1) {
+        } else if (position == 1) {
 
             itemNo2 = ino;
-            itemRate2 = t3;
+            itemRate2 = rate;
             ll2.setVisibility(View.VISIBLE);
-            txtProduct2.setText(String.valueOf(t1));
+            txtProduct2.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 2) {
+        } else if (position == 2) {
 
             itemNo3 = ino;
-            itemRate3 = t3;
+            itemRate3 = rate;
             ll3.setVisibility(View.VISIBLE);
-            txtProduct3.setText(String.valueOf(t1));
+            txtProduct3.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 3) {
+        } else if (position == 3) {
             itemNo4 = ino;
-            itemRate4 = t3;
+            itemRate4 = rate;
             ll4.setVisibility(View.VISIBLE);
-            txtProduct4.setText(String.valueOf(t1));
+            txtProduct4.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 4) {
+        } else if (position == 4) {
             itemNo5 = ino;
-            itemRate5 = t3;
+            itemRate5 = rate;
             ll5.setVisibility(View.VISIBLE);
-            txtProduct5.setText(String.valueOf(t1));
-        } else if (pos1 == 5) {
+            txtProduct5.setText(String.valueOf(idesc));
+        } else if (position == 5) {
             itemNo6 = ino;
-            itemRate6 = t3;
+            itemRate6 = rate;
             ll6.setVisibility(View.VISIBLE);
-            txtProduct6.setText(String.valueOf(t1));
+            txtProduct6.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 6) {
+        } else if (position == 6) {
             itemNo7 = ino;
-            itemRate7 = t3;
+            itemRate7 = rate;
             ll7.setVisibility(View.VISIBLE);
-            txtProduct7.setText(String.valueOf(t1));
+            txtProduct7.setText(String.valueOf(idesc));
 
         }
 
