@@ -1189,19 +1189,19 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Case-insensitive substring match on the item description, using the default locale for
      * lowercasing. An empty query matches every item.
      */
-    private ArrayList<ModelCashSale.Ledger_Value> filter(List<ModelCashSale.Ledger_Value> savList, String query) {
+    private ArrayList<ModelCashSale.Ledger_Value> filter(List<ModelCashSale.Ledger_Value> items, String query) {
         query = query.toLowerCase();
 
-        ArrayList<ModelCashSale.Ledger_Value> filteredScanList = new ArrayList<>();
+        ArrayList<ModelCashSale.Ledger_Value> filteredItems = new ArrayList<>();
 
-        for (ModelCashSale.Ledger_Value scanList : savList) {
+        for (ModelCashSale.Ledger_Value item : items) {
 
-            final String text = scanList.getIdesc().toLowerCase();
+            final String text = item.getIdesc().toLowerCase();
             if (text.contains(query)) {
-                filteredScanList.add(scanList);
+                filteredItems.add(item);
             }
         }
-        return filteredScanList;
+        return filteredItems;
     }
 
     private void getItem() {
@@ -1237,17 +1237,17 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                             }
 
                             for (int i = 0; i < array.length(); i++) {
-                                ModelRecord playerModel = new ModelRecord();
+                                ModelRecord record = new ModelRecord();
                                 JSONObject dataobj = array.getJSONObject(i);
 
-                                playerModel.setIdesc(dataobj.getString("idesc"));
-                                playerModel.setIno(dataobj.getString("ino"));
-                                playerModel.setRate(dataobj.getString("rate"));
-                                playerModel.setValue(dataobj.getString("value"));
-                                playerModel.setVamt(dataobj.getString("vamt"));
-                                playerModel.setVqty(dataobj.getString("vqty"));
+                                record.setIdesc(dataobj.getString("idesc"));
+                                record.setIno(dataobj.getString("ino"));
+                                record.setRate(dataobj.getString("rate"));
+                                record.setValue(dataobj.getString("value"));
+                                record.setVamt(dataobj.getString("vamt"));
+                                record.setVqty(dataobj.getString("vqty"));
 
-                                myList.add(playerModel);
+                                myList.add(record);
 
                                 // Only the first seven records fill the fixed slots, and each sets
                                 // the rate and item number that the Save step encodes for that
@@ -1259,7 +1259,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue1 = dataobj.getString("value");
 
                                     ll1.setVisibility(View.VISIBLE);
-                                    txtProduct1.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct1.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 1) {
 
@@ -1268,7 +1268,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue2 = dataobj.getString("value");
 
                                     ll2.setVisibility(View.VISIBLE);
-                                    txtProduct2.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct2.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 2) {
 
@@ -1277,7 +1277,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue3 = dataobj.getString("value");
 
                                     ll3.setVisibility(View.VISIBLE);
-                                    txtProduct3.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct3.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 3) {
 
@@ -1286,7 +1286,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue4 = dataobj.getString("value");
 
                                     ll4.setVisibility(View.VISIBLE);
-                                    txtProduct4.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct4.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 4) {
 
@@ -1295,7 +1295,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue5 = dataobj.getString("value");
 
                                     ll5.setVisibility(View.VISIBLE);
-                                    txtProduct5.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct5.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 5) {
 
@@ -1304,7 +1304,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue6 = dataobj.getString("value");
 
                                     ll6.setVisibility(View.VISIBLE);
-                                    txtProduct6.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct6.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 6) {
 
@@ -1313,7 +1313,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue7 = dataobj.getString("value");
 
                                     ll7.setVisibility(View.VISIBLE);
-                                    txtProduct7.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct7.setText(String.valueOf(record.getIdesc()));
 
                                 }
                             }
@@ -1365,7 +1365,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Posts the sale with the displayed total text, already formatted to two decimals, as the
      * amount. It also sends the name captured by the scan watcher and the reference read on Save.
      */
-    public void save(String p1) {
+    public void save(String rows) {
         pdialog = new ProgressDialog(CashSale.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -1380,7 +1380,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 sp.getString("database", ""),
                 amount,
                 scanName,
-                p1,
+                rows,
                 "SALE",
                 ref,
                 sman).enqueue(new Callback<ModelCashSale.Ledger_Value>() {
@@ -1441,10 +1441,10 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         for (int i = 0; i < myList.size(); i++) {
 
-            ModelRecord  recordttt = myList.get(i);
+            ModelRecord  record = myList.get(i);
 
-            amt = recordttt.getVamt();
-            String qty = recordttt.getVqty();
+            amt = record.getVamt();
+            String qty = record.getVqty();
 
             int_amt = Double.parseDouble(amt);
             Double.parseDouble(qty);
