@@ -69,14 +69,14 @@ public class ItemList extends AppCompatActivity {
         call.enqueue(new Callback<ModelCashSale>() {
             @Override
             public void onResponse(Call<ModelCashSale> call, Response<ModelCashSale> response) {
-            ModelCashSale react =     response.body();
+            ModelCashSale modelCashSale =     response.body();
             // The dialog is dismissed before parsing, so it closes whatever the outcome.
             pdialog.dismiss();
                 try {
                     // A null body, for example on an HTTP error, makes this line throw. The catch
                     // below then shows "Something Went Wrong". An empty list shows "No Record
                     // Found" instead.
-                    myList=react.item;
+                    myList=modelCashSale.item;
                     if(myList.size()!=0) {
 
                         reAdapter = new AdapterItem(myList, ItemList.this);

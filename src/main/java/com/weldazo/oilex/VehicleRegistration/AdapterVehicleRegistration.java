@@ -45,8 +45,8 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
 
     @Override
     public void onBindViewHolder(final myViewHolder holder, final int position) {
-        final ModelRecyclerList.Ledger_Value get = myList.get(position);
-        holder.pp_items.setText(get.getIdesc());
+        final ModelRecyclerList.Ledger_Value model = myList.get(position);
+        holder.pp_items.setText(model.getIdesc());
 
         holder.checkBox.setChecked(false);
 

@@ -410,12 +410,12 @@ public class VehicleRegistration extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ModelRecyclerList> call, retrofit2.Response<ModelRecyclerList> response) {
-                ModelRecyclerList favourateListing = response.body();
+                ModelRecyclerList modelRecyclerList = response.body();
                 pdialog.dismiss();
 
 
                 try {
-                    recyclerlist = favourateListing.item;
+                    recyclerlist = modelRecyclerList.item;
 
 
                     if (recyclerlist.size() != 0) {
