@@ -112,7 +112,7 @@ public class Summary extends AppCompatActivity {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 text_fromdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                                save_summary();
+                                get_summary();
 
                             }
                         }, mYear, mMonth, mDay);
@@ -137,7 +137,7 @@ public class Summary extends AppCompatActivity {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 text_todate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                                save_summary();
+                                get_summary();
 
                             }
                         }, mYear, mMonth, mDay);
@@ -148,13 +148,13 @@ public class Summary extends AppCompatActivity {
         if (text_fromdate.getText().toString().equals("") && text_todate.getText().toString().equals("")) {
             Toast.makeText(Summary.this, "Please Fill Date", Toast.LENGTH_SHORT).show();
         } else {
-            save_summary();
+            get_summary();
         }
 
 
     }
 
-    public void save_summary() {
+    public void get_summary() {
 
         pdialog = new ProgressDialog(Summary.this);
         pdialog.setCancelable(true);
