@@ -135,7 +135,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
         }
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -144,42 +144,42 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         myList = new ArrayList<>();
 
-        cashRecycler = (RecyclerView) findViewById(R.id.cashRecycler);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        btn_plus = (Button) findViewById(R.id.btn_plus);
-        etRef = (EditText) findViewById(R.id.etRef);
+        cashRecycler = findViewById(R.id.cashRecycler);
+        btn_save = findViewById(R.id.btn_save);
+        btn_plus = findViewById(R.id.btn_plus);
+        etRef = findViewById(R.id.etRef);
 
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        ll5 = (LinearLayout) findViewById(R.id.ll5);
-        ll6 = (LinearLayout) findViewById(R.id.ll6);
-        ll7 = (LinearLayout) findViewById(R.id.ll7);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        ll5 = findViewById(R.id.ll5);
+        ll6 = findViewById(R.id.ll6);
+        ll7 = findViewById(R.id.ll7);
 
-        txtProduct1 = (TextView) findViewById(R.id.txtProduct1);
-        txtProduct2 = (TextView) findViewById(R.id.txtProduct2);
-        txtProduct3 = (TextView) findViewById(R.id.txtProduct3);
-        txtProduct4 = (TextView) findViewById(R.id.txtProduct4);
-        txtProduct5 = (TextView) findViewById(R.id.txtProduct5);
-        txtProduct6 = (TextView) findViewById(R.id.txtProduct6);
-        txtProduct7 = (TextView) findViewById(R.id.txtProduct7);
+        txtProduct1 = findViewById(R.id.txtProduct1);
+        txtProduct2 = findViewById(R.id.txtProduct2);
+        txtProduct3 = findViewById(R.id.txtProduct3);
+        txtProduct4 = findViewById(R.id.txtProduct4);
+        txtProduct5 = findViewById(R.id.txtProduct5);
+        txtProduct6 = findViewById(R.id.txtProduct6);
+        txtProduct7 = findViewById(R.id.txtProduct7);
 
-        txtQty1 = (TextView) findViewById(R.id.txtQty1);
-        txtQty2 = (TextView) findViewById(R.id.txtQty2);
-        txtQty3 = (TextView) findViewById(R.id.txtQty3);
-        txtQty4 = (TextView) findViewById(R.id.txtQty4);
-        txtQty5 = (TextView) findViewById(R.id.txtQty5);
-        txtQty6 = (TextView) findViewById(R.id.txtQty6);
-        txtQty7 = (TextView) findViewById(R.id.txtQty7);
+        txtQty1 = findViewById(R.id.txtQty1);
+        txtQty2 = findViewById(R.id.txtQty2);
+        txtQty3 = findViewById(R.id.txtQty3);
+        txtQty4 = findViewById(R.id.txtQty4);
+        txtQty5 = findViewById(R.id.txtQty5);
+        txtQty6 = findViewById(R.id.txtQty6);
+        txtQty7 = findViewById(R.id.txtQty7);
 
-        txtAmount1 = (TextView) findViewById(R.id.txtAmount1);
-        txtAmount2 = (TextView) findViewById(R.id.txtAmount2);
-        txtAmount3 = (TextView) findViewById(R.id.txtAmount3);
-        txtAmount4 = (TextView) findViewById(R.id.txtAmount4);
-        txtAmount5 = (TextView) findViewById(R.id.txtAmount5);
-        txtAmount6 = (TextView) findViewById(R.id.txtAmount6);
-        txtAmount7 = (TextView) findViewById(R.id.txtAmount7);
+        txtAmount1 = findViewById(R.id.txtAmount1);
+        txtAmount2 = findViewById(R.id.txtAmount2);
+        txtAmount3 = findViewById(R.id.txtAmount3);
+        txtAmount4 = findViewById(R.id.txtAmount4);
+        txtAmount5 = findViewById(R.id.txtAmount5);
+        txtAmount6 = findViewById(R.id.txtAmount6);
+        txtAmount7 = findViewById(R.id.txtAmount7);
 
         txtQty1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,14 +322,14 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         cashRecycler.setAdapter(reAdapter);
         reAdapter.setCustomButtonListner1(this);
 
-        total_amt = (TextView) findViewById(R.id.total_amt);
+        total_amt = findViewById(R.id.total_amt);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
         String getScanner = sp.getString("vclscan", "");
         sman = sp.getString("smanname", "");
 
-        etQrScan = (EditText) findViewById(R.id.etQrScanner);
+        etQrScan = findViewById(R.id.etQrScanner);
 
         // When "vclscan" is "1", the field is made editable so the code can be typed into it. Any
         // other value, including an absent one, instead opens the camera scanner when the field is
@@ -612,8 +612,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 } else {
                     // toString wraps the single joined string in brackets once more, so the value
                     // passed to save is "[" + allRowsText + "]".
-                    String p_list1 = saveList2.toString();
-                    save(p_list1);
+                    save(saveList2.toString());
                 }
             }
         });
@@ -667,32 +666,32 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         builder.setView(view);
         final AlertDialog alertshow=builder.show();
 
-        TextView txt_itemname = (TextView) view.findViewById(R.id.txt_itemname);
-        final TextView txt_rate = (TextView) view.findViewById(R.id.txt_rate);
+        TextView txt_itemname = view.findViewById(R.id.txt_itemname);
+        final TextView txt_rate = view.findViewById(R.id.txt_rate);
         txt_itemname.setText(str_item);
         txt_rate.setText(itemRate);
         Button btn_amount = view.findViewById(R.id.btn_amount);
         final Button btn_qty= view.findViewById(R.id.btn_qty);
-        txt_changeRate = (EditText) view.findViewById(R.id.txt_changeRate);
+        txt_changeRate = view.findViewById(R.id.txt_changeRate);
         // The system keyboard is suppressed so input comes only from the dialog's own keys, while
         // the text stays selectable.
         txt_changeRate.setShowSoftInputOnFocus(false);
         txt_changeRate.setRawInputType(InputType.TYPE_CLASS_TEXT);
         txt_changeRate.setTextIsSelectable(true);
 
-        final  Button one = (Button) view.findViewById(R.id.button_1);
-        final Button two = (Button) view.findViewById(R.id.button_2);
-        final Button three = (Button) view.findViewById(R.id.button_3);
-        final Button four = (Button) view.findViewById(R.id.button_4);
-        final Button five = (Button) view.findViewById(R.id.button_5);
-        final Button six = (Button) view.findViewById(R.id.button_6);
-        final Button seven = (Button) view.findViewById(R.id.button_7);
-        final Button eight = (Button) view.findViewById(R.id.button_8);
-        final Button nine = (Button) view.findViewById(R.id.button_9);
-        final Button zero = (Button) view.findViewById(R.id.button_0);
-        final Button  delete = (Button) view.findViewById(R.id.button_delete);
-        final Button dec = (Button) view.findViewById(R.id.button_dec);
-        final Button btnOk = (Button) view.findViewById(R.id.btnOk);
+        final  Button one = view.findViewById(R.id.button_1);
+        final Button two = view.findViewById(R.id.button_2);
+        final Button three = view.findViewById(R.id.button_3);
+        final Button four = view.findViewById(R.id.button_4);
+        final Button five = view.findViewById(R.id.button_5);
+        final Button six = view.findViewById(R.id.button_6);
+        final Button seven = view.findViewById(R.id.button_7);
+        final Button eight = view.findViewById(R.id.button_8);
+        final Button nine = view.findViewById(R.id.button_9);
+        final Button zero = view.findViewById(R.id.button_0);
+        final Button  delete = view.findViewById(R.id.button_delete);
+        final Button dec = view.findViewById(R.id.button_dec);
+        final Button btnOk = view.findViewById(R.id.btnOk);
 
         zero.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -832,83 +831,83 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * parse as doubles; an entry such as "." throws NumberFormatException here, before any slot
      * changes, and the keypad's Qty and Amount buttons catch it.
      */
-    private void Calcaulate(String s, String rateChange, String type){
+    private void Calcaulate(String rateText, String entered, String type){
 
-        double rate2Cal = Double.parseDouble(s);
-        double amtChanged = Double.parseDouble(rateChange);
+        double rate2Cal = Double.parseDouble(rateText);
+        double qtyChanged = Double.parseDouble(entered);
 
         String st="0";
-        double xtract = 0;
+        double lineAmount = 0;
 
 
         switch (type){
 
             case "qty1":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal1=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty1.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal1=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty1.setText(entered);
                 txtAmount1.setText(st);
 
                 break;
 
             case "qty2":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal2=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty2.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal2=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty2.setText(entered);
                 txtAmount2.setText(st);
 
                 break;
 
             case "qty3":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal3=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty3.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal3=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty3.setText(entered);
                 txtAmount3.setText(st);
 
                 break;
 
             case "qty4":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal4=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty4.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal4=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty4.setText(entered);
                 txtAmount4.setText(st);
 
                 break;
 
             case "qty5":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal5=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty5.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal5=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty5.setText(entered);
                 txtAmount5.setText(st);
 
                 break;
 
             case "qty6":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal6=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty6.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal6=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty6.setText(entered);
                 txtAmount6.setText(st);
 
                 break;
 
             case "qty7":
 
-                xtract = amtChanged*rate2Cal;
-                itemTotal7=xtract;
-                st = String.format(Locale.US, "%.2f",xtract);
-                txtQty7.setText(rateChange);
+                lineAmount = qtyChanged*rate2Cal;
+                itemTotal7=lineAmount;
+                st = String.format(Locale.US, "%.2f",lineAmount);
+                txtQty7.setText(entered);
                 txtAmount7.setText(st);
 
                 break;
@@ -917,8 +916,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         }
         // The grand total is the sum of all seven slot totals. Slots that were never entered count
         // as 0.
-        double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
+        double grandTotal = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
+        String tot = String.format(Locale.US, "%.2f",grandTotal);
         total_amt.setText(tot);
 
     }
@@ -928,16 +927,16 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * total keeps the typed amount unrounded. Amount "200" at rate "95.50" gives quantity "2.09".
      * A rate of 0 makes the quotient Infinity, which %.2f prints as "Infinity".
      */
-    private void Calcaulateamt(String s, String rateChange, String type){
+    private void Calcaulateamt(String rateText, String entered, String type){
 
-        double rate2Cal = Double.parseDouble(s);
-        double amtChanged = Double.parseDouble(rateChange);
+        double rate2Cal = Double.parseDouble(rateText);
+        double amtChanged = Double.parseDouble(entered);
 
         String st="0";
-        double xtract = 0;
+        double lineQty = 0;
 
-        xtract = amtChanged/rate2Cal;
-        st = String.format(Locale.US, "%.2f",xtract);
+        lineQty = amtChanged/rate2Cal;
+        st = String.format(Locale.US, "%.2f",lineQty);
 
         switch (type){
 
@@ -945,7 +944,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
                 itemTotal1=amtChanged;
 
-                txtAmount1.setText(rateChange);
+                txtAmount1.setText(entered);
                 txtQty1.setText(st);
 
                 break;
@@ -955,7 +954,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal2=amtChanged;
 
                 txtQty2.setText(st);
-                txtAmount2.setText(rateChange);
+                txtAmount2.setText(entered);
 
                 break;
 
@@ -964,7 +963,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal3=amtChanged;
 
                 txtQty3.setText(st);
-                txtAmount3.setText(rateChange);
+                txtAmount3.setText(entered);
 
                 break;
 
@@ -973,7 +972,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal4=amtChanged;
 
                 txtQty4.setText(st);
-                txtAmount4.setText(rateChange);
+                txtAmount4.setText(entered);
 
                 break;
 
@@ -982,7 +981,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal5=amtChanged;
 
                 txtQty5.setText(st);
-                txtAmount5.setText(rateChange);
+                txtAmount5.setText(entered);
 
                 break;
 
@@ -991,7 +990,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal6=amtChanged;
 
                 txtQty6.setText(st);
-                txtAmount6.setText(rateChange);
+                txtAmount6.setText(entered);
 
                 break;
 
@@ -1000,14 +999,14 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 itemTotal7=amtChanged;
 
                 txtQty7.setText(st);
-                txtAmount7.setText(rateChange);
+                txtAmount7.setText(entered);
 
                 break;
 
 
         }
-        double sumSqlItem = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
-        String tot = String.format(Locale.US, "%.2f",sumSqlItem);
+        double grandTotal = itemTotal1+itemTotal2+itemTotal3+itemTotal4+itemTotal5+itemTotal6+itemTotal7;
+        String tot = String.format(Locale.US, "%.2f",grandTotal);
         total_amt.setText(tot);
 
     }
@@ -1079,8 +1078,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
         View view = layoutInflater.inflate(R.layout.spinner_dialog, null);
         builder.setView(view);
 
-        btn_apply = (Button) view.findViewById(R.id.btn_apply);
-        btn_startnew = (Button) view.findViewById(R.id.btn_startnew);
+        btn_apply = view.findViewById(R.id.btn_apply);
+        btn_startnew = view.findViewById(R.id.btn_startnew);
 
         // The picker takes a choice through the item adapter's callback, which also closes this
         // dialog, so the Apply button is hidden.
@@ -1088,7 +1087,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         alertshow = builder.show();
 
-        filterText = (EditText) view.findViewById(R.id.search);
+        filterText = view.findViewById(R.id.search);
         filterText.addTextChangedListener(filterTextWatcher);
 
         Button btnCancel = view.findViewById(R.id.btncancel);
@@ -1102,7 +1101,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         //Recycle
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        recyclerView = view.findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(CashSale.this));
         recyclerView.setHasFixedSize(true);
 
@@ -1190,19 +1189,19 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Case-insensitive substring match on the item description, using the default locale for
      * lowercasing. An empty query matches every item.
      */
-    private ArrayList<ModelCashSale.Ledger_Value> filter(List<ModelCashSale.Ledger_Value> savList, String query) {
+    private ArrayList<ModelCashSale.Ledger_Value> filter(List<ModelCashSale.Ledger_Value> items, String query) {
         query = query.toLowerCase();
 
-        ArrayList<ModelCashSale.Ledger_Value> filteredScanList = new ArrayList<>();
+        ArrayList<ModelCashSale.Ledger_Value> filteredItems = new ArrayList<>();
 
-        for (ModelCashSale.Ledger_Value scanList : savList) {
+        for (ModelCashSale.Ledger_Value item : items) {
 
-            final String text = scanList.getIdesc().toLowerCase();
+            final String text = item.getIdesc().toLowerCase();
             if (text.contains(query)) {
-                filteredScanList.add(scanList);
+                filteredItems.add(item);
             }
         }
-        return filteredScanList;
+        return filteredItems;
     }
 
     private void getItem() {
@@ -1238,17 +1237,17 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                             }
 
                             for (int i = 0; i < array.length(); i++) {
-                                ModelRecord playerModel = new ModelRecord();
+                                ModelRecord record = new ModelRecord();
                                 JSONObject dataobj = array.getJSONObject(i);
 
-                                playerModel.setIdesc(dataobj.getString("idesc"));
-                                playerModel.setIno(dataobj.getString("ino"));
-                                playerModel.setRate(dataobj.getString("rate"));
-                                playerModel.setValue(dataobj.getString("value"));
-                                playerModel.setVamt(dataobj.getString("vamt"));
-                                playerModel.setVqty(dataobj.getString("vqty"));
+                                record.setIdesc(dataobj.getString("idesc"));
+                                record.setIno(dataobj.getString("ino"));
+                                record.setRate(dataobj.getString("rate"));
+                                record.setValue(dataobj.getString("value"));
+                                record.setVamt(dataobj.getString("vamt"));
+                                record.setVqty(dataobj.getString("vqty"));
 
-                                myList.add(playerModel);
+                                myList.add(record);
 
                                 // Only the first seven records fill the fixed slots, and each sets
                                 // the rate and item number that the Save step encodes for that
@@ -1260,7 +1259,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue1 = dataobj.getString("value");
 
                                     ll1.setVisibility(View.VISIBLE);
-                                    txtProduct1.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct1.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 1) {
 
@@ -1269,7 +1268,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue2 = dataobj.getString("value");
 
                                     ll2.setVisibility(View.VISIBLE);
-                                    txtProduct2.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct2.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 2) {
 
@@ -1278,7 +1277,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue3 = dataobj.getString("value");
 
                                     ll3.setVisibility(View.VISIBLE);
-                                    txtProduct3.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct3.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 3) {
 
@@ -1287,7 +1286,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue4 = dataobj.getString("value");
 
                                     ll4.setVisibility(View.VISIBLE);
-                                    txtProduct4.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct4.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 4) {
 
@@ -1296,7 +1295,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue5 = dataobj.getString("value");
 
                                     ll5.setVisibility(View.VISIBLE);
-                                    txtProduct5.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct5.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 5) {
 
@@ -1305,7 +1304,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue6 = dataobj.getString("value");
 
                                     ll6.setVisibility(View.VISIBLE);
-                                    txtProduct6.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct6.setText(String.valueOf(record.getIdesc()));
 
                                 } else if (i == 6) {
 
@@ -1314,7 +1313,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                                     itemValue7 = dataobj.getString("value");
 
                                     ll7.setVisibility(View.VISIBLE);
-                                    txtProduct7.setText(String.valueOf(playerModel.getIdesc()));
+                                    txtProduct7.setText(String.valueOf(record.getIdesc()));
 
                                 }
                             }
@@ -1366,7 +1365,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Posts the sale with the displayed total text, already formatted to two decimals, as the
      * amount. It also sends the name captured by the scan watcher and the reference read on Save.
      */
-    public void save(String p1) {
+    public void save(String rows) {
         pdialog = new ProgressDialog(CashSale.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -1381,7 +1380,7 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
                 sp.getString("database", ""),
                 amount,
                 scanName,
-                p1,
+                rows,
                 "SALE",
                 ref,
                 sman).enqueue(new Callback<ModelCashSale.Ledger_Value>() {
@@ -1425,8 +1424,8 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
     }
 
     @Override
-    public void onButtonClickListner1(String position, String data, int s, String text_name) {
-        GET_CAL(text_name);
+    public void onButtonClickListner1(String entered, String rate, int position, String mode) {
+        GET_CAL(mode);
     }
 
     /**
@@ -1442,10 +1441,10 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
 
         for (int i = 0; i < myList.size(); i++) {
 
-            ModelRecord  recordttt = myList.get(i);
+            ModelRecord  record = myList.get(i);
 
-            amt = recordttt.getVamt();
-            String qty = recordttt.getVqty();
+            amt = record.getVamt();
+            String qty = record.getVqty();
 
             int_amt = Double.parseDouble(amt);
             Double.parseDouble(qty);
@@ -1459,24 +1458,24 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
     }
 
     @Override
-    public void onButtonClickListner(String pos, String t1, String t3, String t2) {
+    public void onButtonClickListner(String ino, String idesc, String rate, String value) {
 
         // The picked item is appended at the end of myList. Its index decides which slot, if any,
-        // SetLinear fills. The picker's pos is stored as the item number, and amount and quantity
+        // SetLinear fills. The picker's ino is stored as the item number, and amount and quantity
         // start at "0".
-        int pos1 = myList.size();
+        int position = myList.size();
 
         ModelRecord  record = new ModelRecord ();
-        record.setIdesc(t1);
-        record.setIno(pos);
-        record.setRate(t3);
+        record.setIdesc(idesc);
+        record.setIno(ino);
+        record.setRate(rate);
         record.setValue("qty");
         record.setVamt("0");
         record.setVqty("0");
-        myList.add(pos1, record);
+        myList.add(position, record);
         reAdapter.notifyDataSetChanged();
         alertshow.dismiss();
-        SetLinear(pos1, pos, t1, t3);
+        SetLinear(position, ino, idesc, rate);
 
     }
 
@@ -1484,50 +1483,50 @@ public class CashSale extends AppCompatActivity implements AdapterItem.customBut
      * Positions 0 to 6 map to slots 1 to 7; any later position exists only in myList. The slot's
      * item number, name and rate are set here.
      */
-    private void SetLinear(int pos1, String ino, String t1, String t3) {
+    private void SetLinear(int position, String ino, String idesc, String rate) {
 
-        if (pos1 == 0) {
+        if (position == 0) {
             itemNo1 = ino;
-            itemRate1 = t3;
+            itemRate1 = rate;
             ll1.setVisibility(View.VISIBLE);
-            txtProduct1.setText(String.valueOf(t1));
+            txtProduct1.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 1) {
+        } else if (position == 1) {
 
             itemNo2 = ino;
-            itemRate2 = t3;
+            itemRate2 = rate;
             ll2.setVisibility(View.VISIBLE);
-            txtProduct2.setText(String.valueOf(t1));
+            txtProduct2.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 2) {
+        } else if (position == 2) {
 
             itemNo3 = ino;
-            itemRate3 = t3;
+            itemRate3 = rate;
             ll3.setVisibility(View.VISIBLE);
-            txtProduct3.setText(String.valueOf(t1));
+            txtProduct3.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 3) {
+        } else if (position == 3) {
             itemNo4 = ino;
-            itemRate4 = t3;
+            itemRate4 = rate;
             ll4.setVisibility(View.VISIBLE);
-            txtProduct4.setText(String.valueOf(t1));
+            txtProduct4.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 4) {
+        } else if (position == 4) {
             itemNo5 = ino;
-            itemRate5 = t3;
+            itemRate5 = rate;
             ll5.setVisibility(View.VISIBLE);
-            txtProduct5.setText(String.valueOf(t1));
-        } else if (pos1 == 5) {
+            txtProduct5.setText(String.valueOf(idesc));
+        } else if (position == 5) {
             itemNo6 = ino;
-            itemRate6 = t3;
+            itemRate6 = rate;
             ll6.setVisibility(View.VISIBLE);
-            txtProduct6.setText(String.valueOf(t1));
+            txtProduct6.setText(String.valueOf(idesc));
 
-        } else if (pos1 == 6) {
+        } else if (position == 6) {
             itemNo7 = ino;
-            itemRate7 = t3;
+            itemRate7 = rate;
             ll7.setVisibility(View.VISIBLE);
-            txtProduct7.setText(String.valueOf(t1));
+            txtProduct7.setText(String.valueOf(idesc));
 
         }
 

@@ -46,11 +46,10 @@ public class ItemList extends AppCompatActivity {
         setContentView(R.layout.activity_item_list);
 
         myList = new ArrayList<>();
-        recyclerView=(  RecyclerView)findViewById(R.id.itemRecycler);
+        recyclerView=findViewById(R.id.itemRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(ItemList.this));
         recyclerView.setHasFixedSize(true);
-        int amt=16;
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, 1, amt));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(ItemList.this, LinearLayoutManager.VERTICAL, 16));
         getItem();
     }
 
@@ -70,14 +69,14 @@ public class ItemList extends AppCompatActivity {
         call.enqueue(new Callback<ModelCashSale>() {
             @Override
             public void onResponse(Call<ModelCashSale> call, Response<ModelCashSale> response) {
-            ModelCashSale react =     response.body();
+            ModelCashSale modelCashSale =     response.body();
             // The dialog is dismissed before parsing, so it closes whatever the outcome.
             pdialog.dismiss();
                 try {
                     // A null body, for example on an HTTP error, makes this line throw. The catch
                     // below then shows "Something Went Wrong". An empty list shows "No Record
                     // Found" instead.
-                    myList=react.item;
+                    myList=modelCashSale.item;
                     if(myList.size()!=0) {
 
                         reAdapter = new AdapterItem(myList, ItemList.this);

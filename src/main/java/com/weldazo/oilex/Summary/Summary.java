@@ -55,7 +55,7 @@ public class Summary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -66,7 +66,7 @@ public class Summary extends AppCompatActivity {
         }
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //enabling action bar app icon as up button
@@ -112,7 +112,7 @@ public class Summary extends AppCompatActivity {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 text_fromdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                                save_summary();
+                                get_summary();
 
                             }
                         }, mYear, mMonth, mDay);
@@ -137,7 +137,7 @@ public class Summary extends AppCompatActivity {
                                                   int monthOfYear, int dayOfMonth) {
 
                                 text_todate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                                save_summary();
+                                get_summary();
 
                             }
                         }, mYear, mMonth, mDay);
@@ -148,13 +148,13 @@ public class Summary extends AppCompatActivity {
         if (text_fromdate.getText().toString().equals("") && text_todate.getText().toString().equals("")) {
             Toast.makeText(Summary.this, "Please Fill Date", Toast.LENGTH_SHORT).show();
         } else {
-            save_summary();
+            get_summary();
         }
 
 
     }
 
-    public void save_summary() {
+    public void get_summary() {
 
         pdialog = new ProgressDialog(Summary.this);
         pdialog.setCancelable(true);

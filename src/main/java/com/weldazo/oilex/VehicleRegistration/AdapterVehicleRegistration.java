@@ -45,8 +45,8 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
 
     @Override
     public void onBindViewHolder(final myViewHolder holder, final int position) {
-        final ModelRecyclerList.Ledger_Value get = myList.get(position);
-        holder.pp_items.setText(get.getIdesc());
+        final ModelRecyclerList.Ledger_Value model = myList.get(position);
+        holder.pp_items.setText(model.getIdesc());
 
         holder.checkBox.setChecked(false);
 
@@ -97,8 +97,8 @@ public class AdapterVehicleRegistration extends RecyclerView.Adapter<AdapterVehi
         public myViewHolder(View view) {
             super(view);
 
-            pp_items = (TextView) view.findViewById(R.id.pp_items);
-            checkBox = (CheckBox) view.findViewById(R.id.pp_checkbox);
+            pp_items = view.findViewById(R.id.pp_items);
+            checkBox = view.findViewById(R.id.pp_checkbox);
         }
     }
 

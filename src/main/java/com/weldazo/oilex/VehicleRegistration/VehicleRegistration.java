@@ -83,7 +83,7 @@ public class VehicleRegistration extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_registration);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -95,7 +95,7 @@ public class VehicleRegistration extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        searchableSpinner = (SearchableSpinner)findViewById(R.id.spinner_cname);
+        searchableSpinner = findViewById(R.id.spinner_cname);
         btn_item = findViewById(R.id.btn_item);
         type = getIntent().getStringExtra("type");
         cname_list = new ArrayList<>();
@@ -156,8 +156,7 @@ public class VehicleRegistration extends AppCompatActivity {
                         final String cname = row.getString("cname");
                         final String acno = row.getString("acno");
                         final String phone = row.getString("phone");
-                        final String depmsg = cname + " " + phone;
-                        cname_list.add(depmsg);
+                        cname_list.add(cname + " " + phone);
                         acnolist.add(acno);
                         name.add(cname);
                     }
@@ -267,7 +266,7 @@ public class VehicleRegistration extends AppCompatActivity {
         // set current date into textview
         txt_date.setText(String.format("%02d-%02d-%d", day, month + 1, year));
 
-        recyclerList = (RecyclerView) view.findViewById(R.id.recycler_vehicle);
+        recyclerList = view.findViewById(R.id.recycler_vehicle);
         recyclerList.setLayoutManager(new LinearLayoutManager(this));
         get_item_group();
 
@@ -411,12 +410,12 @@ public class VehicleRegistration extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ModelRecyclerList> call, retrofit2.Response<ModelRecyclerList> response) {
-                ModelRecyclerList favourateListing = response.body();
+                ModelRecyclerList modelRecyclerList = response.body();
                 pdialog.dismiss();
 
 
                 try {
-                    recyclerlist = favourateListing.item;
+                    recyclerlist = modelRecyclerList.item;
 
 
                     if (recyclerlist.size() != 0) {
