@@ -49,7 +49,7 @@ public class AdapterPointsMaster extends RecyclerView.Adapter<AdapterPointsMaste
         this.context = context;
         inflater = LayoutInflater.from(context);
         saveList = new ArrayList< String>();
-        pref = context.getApplicationContext().getSharedPreferences("MyPref",0);
+        pref = context.getApplicationContext().getSharedPreferences("MyPref",Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
