@@ -65,7 +65,7 @@ public class Dbk3Activity extends AppCompatActivity{
             e.printStackTrace();
         }
         setContentView(R.layout.activity_outstanding);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -77,7 +77,7 @@ public class Dbk3Activity extends AppCompatActivity{
         swid = sp.getString("swid", null);
         vtype = getIntent().getStringExtra("vtype");
         categoryList = new ArrayList<>();
-        listView = (RecyclerView) findViewById(R.id.recycle);
+        listView = findViewById(R.id.recycle);
         layoutManager = new LinearLayoutManager(Dbk3Activity.this);
         listView.setLayoutManager(layoutManager);
         Outstanding_adapter = new Dbk3_adapter(Dbk3Activity.this, categoryList);

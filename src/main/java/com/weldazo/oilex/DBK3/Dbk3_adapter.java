@@ -64,11 +64,11 @@ public class Dbk3_adapter extends RecyclerView.Adapter<Dbk3_adapter.ViewHolder> 
         public TextView txt_refno;
         public  ViewHolder(View view) {
             super(view);
-            txt_total = (TextView) view.findViewById(R.id.txt_total);
-            txt_amount = (TextView) view.findViewById(R.id.txt_amount);
-            txt_narr = (TextView) view.findViewById(R.id.txt_narr);
-            txt_cname = (TextView) view.findViewById(R.id.txt_cname);
-            txt_refno = (TextView) view.findViewById(R.id.txt_refno);
+            txt_total = view.findViewById(R.id.txt_total);
+            txt_amount = view.findViewById(R.id.txt_amount);
+            txt_narr = view.findViewById(R.id.txt_narr);
+            txt_cname = view.findViewById(R.id.txt_cname);
+            txt_refno = view.findViewById(R.id.txt_refno);
 
         }
     }

@@ -32,11 +32,11 @@ public class DashAdapter extends RecyclerView.Adapter<DashAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            cname = (TextView) view.findViewById(R.id.cname);
-            amount = (TextView) view.findViewById(R.id.amount);
+            cname = view.findViewById(R.id.cname);
+            amount = view.findViewById(R.id.amount);
 
-            narr = (TextView) view.findViewById(R.id.narr);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
+            narr = view.findViewById(R.id.narr);
+            ll = view.findViewById(R.id.ll);
 
           }
 

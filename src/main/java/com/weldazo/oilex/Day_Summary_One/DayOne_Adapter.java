@@ -32,13 +32,13 @@ public class DayOne_Adapter extends RecyclerView.Adapter<DayOne_Adapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            refno = (TextView) view.findViewById(R.id.refno);
-            acno = (TextView) view.findViewById(R.id.acno);
-            grwt = (TextView) view.findViewById(R.id.grwt);
-            gold = (TextView) view.findViewById(R.id.gold);
-            silver = (TextView) view.findViewById(R.id.silver);
-            narr = (TextView) view.findViewById(R.id.narr);
-            amount = (TextView) view.findViewById(R.id.amount);
+            refno = view.findViewById(R.id.refno);
+            acno = view.findViewById(R.id.acno);
+            grwt = view.findViewById(R.id.grwt);
+            gold = view.findViewById(R.id.gold);
+            silver = view.findViewById(R.id.silver);
+            narr = view.findViewById(R.id.narr);
+            amount = view.findViewById(R.id.amount);
 
 
         }

@@ -86,15 +86,15 @@ public class Home extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        open((CardView) findViewById(R.id.cardIndent), IndentAdminActivity.class);
-        open((CardView) findViewById(R.id.cardMeterRead), MeterReadActivity.class);
-        open((CardView) findViewById(R.id.cardOutstanding), OutStanding.class);
-        open((CardView) findViewById(R.id.cardOutstandingTwo), OutStanding_Two.class);
-        open((CardView) findViewById(R.id.cardPendingApproval), PendingApproval.class);
-        open((CardView) findViewById(R.id.cardPointApproval), PointApproval.class);
-        open((CardView) findViewById(R.id.cardPointsMaster), PointsMaster.class);
-        open((CardView) findViewById(R.id.cardTrialBalance), TrialbalanceActivity.class);
-        open((CardView) findViewById(R.id.cardNotification), Notification.class);
+        open(findViewById(R.id.cardIndent), IndentAdminActivity.class);
+        open(findViewById(R.id.cardMeterRead), MeterReadActivity.class);
+        open(findViewById(R.id.cardOutstanding), OutStanding.class);
+        open(findViewById(R.id.cardOutstandingTwo), OutStanding_Two.class);
+        open(findViewById(R.id.cardPendingApproval), PendingApproval.class);
+        open(findViewById(R.id.cardPointApproval), PointApproval.class);
+        open(findViewById(R.id.cardPointsMaster), PointsMaster.class);
+        open(findViewById(R.id.cardTrialBalance), TrialbalanceActivity.class);
+        open(findViewById(R.id.cardNotification), Notification.class);
 
         findViewById(R.id.cardPin).setOnClickListener(new View.OnClickListener() {
             @Override

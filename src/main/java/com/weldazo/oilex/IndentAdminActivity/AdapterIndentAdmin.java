@@ -41,23 +41,23 @@ public class AdapterIndentAdmin extends RecyclerView.Adapter<AdapterIndentAdmin.
         public MyViewHolder(View view) {
             super(view);
 
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
-            txt_vehicle = (TextView) view.findViewById(R.id.txt_vehicle);
-            txt_qty = (TextView) view.findViewById(R.id.txt_qty);
-            txt_cash = (TextView) view.findViewById(R.id.txt_cash);
-            txt_s_qty = (TextView) view.findViewById(R.id.txt_s_qty);
-            txt_remarks = (TextView) view.findViewById(R.id.txt_remarks);
-            linear_pname = (LinearLayout)view.findViewById(R.id.linear_pname);
+            txt_date = view.findViewById(R.id.txt_date);
+            txt_vehicle = view.findViewById(R.id.txt_vehicle);
+            txt_qty = view.findViewById(R.id.txt_qty);
+            txt_cash = view.findViewById(R.id.txt_cash);
+            txt_s_qty = view.findViewById(R.id.txt_s_qty);
+            txt_remarks = view.findViewById(R.id.txt_remarks);
+            linear_pname = view.findViewById(R.id.linear_pname);
 
-            ll = (LinearLayout) view.findViewById(R.id.ll);
-            linear_cash = (LinearLayout) view.findViewById(R.id.linear_cash);
-            linear_amount = (LinearLayout) view.findViewById(R.id.linear_amount);
-            linear_remarks = (LinearLayout) view.findViewById(R.id.linear_remarks);
+            ll = view.findViewById(R.id.ll);
+            linear_cash = view.findViewById(R.id.linear_cash);
+            linear_amount = view.findViewById(R.id.linear_amount);
+            linear_remarks = view.findViewById(R.id.linear_remarks);
 
-            remove = (ImageButton) view.findViewById(R.id.remove);
-            edit = (ImageButton) view.findViewById(R.id.edit);
+            remove = view.findViewById(R.id.remove);
+            edit = view.findViewById(R.id.edit);
 
-            txt_partname = (TextView) view.findViewById(R.id.txt_partname);
+            txt_partname = view.findViewById(R.id.txt_partname);
 
 
 

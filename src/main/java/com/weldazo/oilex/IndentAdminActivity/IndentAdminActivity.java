@@ -80,12 +80,12 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             e.printStackTrace();
         }
         setContentView(R.layout.activity_indent_admin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        txtdate =(TextView)findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
         // "YES" only after the user taps the date. DateText_popup reloads data only in that case,
         // not when a load writes the date.
         str_datepopup = "NO";
@@ -100,15 +100,15 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             }
         });
 
-        left = (ImageButton)findViewById(R.id.left);
-        right = (ImageButton)findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList=new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));

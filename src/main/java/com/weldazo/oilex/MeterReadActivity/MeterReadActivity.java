@@ -70,11 +70,11 @@ public class MeterReadActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_meter_read);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
         // While this is "NO", updateDisplay only writes today's date and does not fetch. Only a
         // tap on the date sets "YES" and enables reloading after a pick.
         str_datepopup = "NO";
@@ -87,13 +87,13 @@ public class MeterReadActivity extends AppCompatActivity {
                 showDialog(DATE_DIALOG_ID);
             }
         });
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
         sp = PreferenceManager.getDefaultSharedPreferences(MeterReadActivity.this);
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(MeterReadActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(MeterReadActivity.this, LinearLayoutManager.VERTICAL, 16));
@@ -153,13 +153,13 @@ public class MeterReadActivity extends AppCompatActivity {
      * reloads.
      */
     private void DateText_popup() {
-        String date_ = (String) txtdate.getText().toString();
+        String date_ = txtdate.getText().toString();
         Date d  = null;
         //Instantiating the SimpleDateFormat class
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         //Parsing the given String to Date object
         try {
-            d = (Date) dateFormat.parse(date_);
+            d = dateFormat.parse(date_);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -179,13 +179,13 @@ public class MeterReadActivity extends AppCompatActivity {
      * latest loaded date.
      */
     private void DateText() {
-        String date_ = (String) txtdate.getText().toString();
+        String date_ = txtdate.getText().toString();
         Date d = null;
         //Instantiating the SimpleDateFormat class
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         //Parsing the given String to Date object
         try {
-            d = (Date) dateFormat.parse(date_);
+            d = dateFormat.parse(date_);
         } catch (ParseException e) {
             e.printStackTrace();
         }

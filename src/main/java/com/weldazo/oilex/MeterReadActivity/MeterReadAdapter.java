@@ -85,11 +85,11 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            pno = (TextView) itemView.findViewById(R.id.pno);
-            opreading = (TextView) itemView.findViewById(R.id.opreading);
-            closeread = (TextView) itemView.findViewById(R.id.closeread);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            linear_dashboard = (LinearLayout) itemView.findViewById(R.id.linear_dashboard);
+            pno = itemView.findViewById(R.id.pno);
+            opreading = itemView.findViewById(R.id.opreading);
+            closeread = itemView.findViewById(R.id.closeread);
+            ll = itemView.findViewById(R.id.ll);
+            linear_dashboard = itemView.findViewById(R.id.linear_dashboard);
         }
     }
 

@@ -53,26 +53,26 @@ public class PendingApproval extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_pending_approval);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        txt_type = (TextView)findViewById(R.id.txt_type);
+        txt_type = findViewById(R.id.txt_type);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
         swid = sp.getString("swid",null);
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
-        txt_cname = (EditText)findViewById(R.id.txt_cname);
-        txt_rname = (EditText)findViewById(R.id.txt_rname);
-        txt_refno = (EditText)findViewById(R.id.txt_refno);
-        txt_vono = (EditText)findViewById(R.id.txt_vono);
-        txt_amount = (EditText)findViewById(R.id.txt_amount);
-        txt_newamount = (EditText)findViewById(R.id.txt_newamount);
+        txt_cname = findViewById(R.id.txt_cname);
+        txt_rname = findViewById(R.id.txt_rname);
+        txt_refno = findViewById(R.id.txt_refno);
+        txt_vono = findViewById(R.id.txt_vono);
+        txt_amount = findViewById(R.id.txt_amount);
+        txt_newamount = findViewById(R.id.txt_newamount);
 
-        btn_approve = (Button) findViewById(R.id.btn_approve);
-        btn_reject = (Button)findViewById(R.id.btn_reject);
+        btn_approve = findViewById(R.id.btn_approve);
+        btn_reject = findViewById(R.id.btn_reject);
         Get_RecordAPI();
         btn_approve.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class PointApproval extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById( R.id.recycle );
+        recyclerView = findViewById( R.id.recycle );
         recyclerView.setLayoutManager( new LinearLayoutManager(this) );
         recyclerView.setHasFixedSize( true );
         recyclerView.addItemDecoration( new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL,16) );
