@@ -174,7 +174,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
 
         if (str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
-            txtdate.setText("" + strtdate);
+            txtdate.setText(strtdate);
             getDaySum();
         }
     }
@@ -202,7 +202,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
                 // last day of the month before.
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
-                txtdate.setText("" + strtdate);
+                txtdate.setText(strtdate);
                 getDaySum();
             }
         });
@@ -212,7 +212,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             public void onClick(View v) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
-                txtdate.setText("" + strtdate);
+                txtdate.setText(strtdate);
                 getDaySum();
             }
         });
