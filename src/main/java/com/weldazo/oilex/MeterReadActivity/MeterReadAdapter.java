@@ -48,8 +48,7 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_meterreading, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -94,8 +94,7 @@ APiInterface aPiInterface;
                     pdialog.dismiss();
                 }
                 else {
-                    String str_updateVehiclelist = list.toString();
-                    save_pointsMaster(str_updateVehiclelist);
+                    save_pointsMaster(list.toString());
                 }
 
             }
@@ -165,8 +164,7 @@ APiInterface aPiInterface;
             @Override
             public void onResponse(@NonNull Call<Getter_Login> call, @NonNull Response<Getter_Login> response) {
                 try {
-                    String success1 = response.body().getSuccess();
-                    int success = Integer.parseInt(success1);
+                    int success = Integer.parseInt(response.body().getSuccess());
                     String msg = response.body().getMessage();
                     if (success == 1) {
                         Toast.makeText(PointsMaster.this, msg, Toast.LENGTH_SHORT).show();
