@@ -52,16 +52,16 @@ public class DashAdapter extends RecyclerView.Adapter<DashAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final ModelDash.StockValue movie = myList.get(position);
-        holder.cname.setText(movie.getCname());
-        holder.narr.setText(movie.getNarr());
+        final ModelDash.StockValue voucher = myList.get(position);
+        holder.cname.setText(voucher.getCname());
+        holder.narr.setText(voucher.getNarr());
 
-        if(movie.getAmount().equals("0.00"))
+        if(voucher.getAmount().equals("0.00"))
         {
             holder.amount.setText("");
         }
         else
-            holder.amount.setText(movie.getAmount());
+            holder.amount.setText(voucher.getAmount());
 
 
     }
