@@ -56,14 +56,14 @@ public class DayOne_Adapter extends RecyclerView.Adapter<DayOne_Adapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Model_DayONe.Day_One_Value movie = myList.get(position);
-        holder.refno.setText(movie.getRefno());
-        holder.acno.setText(movie.getAcno());
-        holder.grwt.setText(movie.getGrwt());
-        holder.gold.setText(movie.getFine1());
-        holder.silver.setText(movie.getFine2());
-        holder.amount.setText(movie.getAmount());
-        holder.narr.setText(movie.getNarr());
+        final Model_DayONe.Day_One_Value entry = myList.get(position);
+        holder.refno.setText(entry.getRefno());
+        holder.acno.setText(entry.getCname());
+        holder.grwt.setText(entry.getGrwt());
+        holder.gold.setText(entry.getFine1());
+        holder.silver.setText(entry.getFine2());
+        holder.amount.setText(entry.getAmount());
+        holder.narr.setText(entry.getNarr());
 
 
     }

@@ -13,8 +13,8 @@ public class Model_DayONe {
 
 
     public class Day_One_Value {
-        public String getAcno() {
-            return acno;
+        public String getCname() {
+            return cname;
         }
 
         public String getRefno() {
@@ -42,7 +42,7 @@ public class Model_DayONe {
         }
 
         @SerializedName("cname")
-        String acno;
+        String cname;
         @SerializedName("refno")
         String refno;
         @SerializedName("grwt")
