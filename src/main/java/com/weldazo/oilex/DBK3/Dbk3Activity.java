@@ -38,11 +38,11 @@ import org.json.JSONObject;
 
 public class Dbk3Activity extends AppCompatActivity{
     RecyclerView.LayoutManager layoutManager;
-    private RecyclerView.Adapter Outstanding_adapter;
+    private RecyclerView.Adapter adapter;
     JSONObject jsonObject;
     JSONArray jsonArray;
-    private RecyclerView listView;
-    private List<Dbk3_model> categoryList = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private List<Dbk3_model> entryList = new ArrayList<>();
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     String swid,vtype;
@@ -76,17 +76,17 @@ public class Dbk3Activity extends AppCompatActivity{
         editor = sp.edit();
         swid = sp.getString("swid", null);
         vtype = getIntent().getStringExtra("vtype");
-        categoryList = new ArrayList<>();
-        listView = findViewById(R.id.recycle);
+        entryList = new ArrayList<>();
+        recyclerView = findViewById(R.id.recycle);
         layoutManager = new LinearLayoutManager(Dbk3Activity.this);
-        listView.setLayoutManager(layoutManager);
-        Outstanding_adapter = new Dbk3_adapter(Dbk3Activity.this, categoryList);
-        listView.setAdapter(Outstanding_adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new Dbk3_adapter(Dbk3Activity.this, entryList);
+        recyclerView.setAdapter(adapter);
 
-        getPhone();
+        getDayBook();
     }
 
-    private void getPhone() {
+    private void getDayBook() {
         pdialog=new ProgressDialog(Dbk3Activity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -105,8 +105,8 @@ public class Dbk3Activity extends AppCompatActivity{
                                 Toast.makeText(Dbk3Activity.this,"No Record Found",Toast.LENGTH_SHORT).show();
                                 pdialog.dismiss();
                             }else{
-                                categoryList.clear();
-                                Outstanding_adapter.notifyDataSetChanged();
+                                entryList.clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -117,7 +117,7 @@ public class Dbk3Activity extends AppCompatActivity{
                                 model.setTotal(jsonObject.getString("total"));
                                 model.setAmount(jsonObject.getString("amount"));
                                 model.setNarr(jsonObject.getString("narr"));
-                                categoryList.add(model);
+                                entryList.add(model);
                                 pdialog.dismiss();
 
                             }
@@ -126,8 +126,8 @@ public class Dbk3Activity extends AppCompatActivity{
                             Toast.makeText(Dbk3Activity.this,"Something Went Wrong",Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         }
-                        Outstanding_adapter.notifyDataSetChanged();
-                        listView.setOnClickListener(new View.OnClickListener() {
+                        adapter.notifyDataSetChanged();
+                        recyclerView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -37,16 +37,16 @@ public class Dbk3_adapter extends RecyclerView.Adapter<Dbk3_adapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Dbk3_model List = DataList.get(position);
+        final Dbk3_model entry = DataList.get(position);
         pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         str_admin = pref.getString("admin", null);
 
-        holder.txt_cname.setText(List.getCname());
-        holder.txt_refno.setText(List.getRefno());
-        holder.txt_amount.setText(List.getAmount());
-        holder.txt_narr.setText(List.getNarr());
-        holder.txt_total.setText(List.getTotal());
+        holder.txt_cname.setText(entry.getCname());
+        holder.txt_refno.setText(entry.getRefno());
+        holder.txt_amount.setText(entry.getAmount());
+        holder.txt_narr.setText(entry.getNarr());
+        holder.txt_total.setText(entry.getTotal());
 
     }
 
