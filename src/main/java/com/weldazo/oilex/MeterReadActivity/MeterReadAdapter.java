@@ -33,12 +33,12 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
     }
 
     /**
-     * Copies the given entries into a fresh list. Later changes to searchStudent do not reach the
+     * Copies the given entries into a fresh list. Later changes to readings do not reach the
      * adapter, and it is rebound in full.
      */
-    public void setFilter(ArrayList<ModelMeterRead.StockValue> searchStudent) {
+    public void setFilter(ArrayList<ModelMeterRead.StockValue> readings) {
         myList = new ArrayList<>();
-        myList.addAll(searchStudent);
+        myList.addAll(readings);
         notifyDataSetChanged();
     }
 
@@ -52,9 +52,9 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final ModelMeterRead.StockValue item = myList.get(position1);
+        final ModelMeterRead.StockValue item = myList.get(position);
 
 
         holder.pno.setText(item.getPno());
