@@ -78,58 +78,58 @@ public class AdapterIndentAdmin extends RecyclerView.Adapter<AdapterIndentAdmin.
 
     @Override
     public void onBindViewHolder(AdapterIndentAdmin.MyViewHolder holder, int position) {
-        final ModelIndentAdmin.StockValue single_list = myList.get(position);
+        final ModelIndentAdmin.StockValue indent = myList.get(position);
 
-        holder.txt_vehicle.setText(single_list.getRname());
+        holder.txt_vehicle.setText(indent.getRname());
 
         // An empty remark hides its section. The text is still set below so that a recycled row
         // drops any earlier remark.
-        if(single_list.getRemarks().equals(""))
+        if(indent.getRemarks().equals(""))
         {
             holder.linear_remarks.setVisibility(View.GONE);
         }
         else {
             holder.linear_remarks.setVisibility(View.VISIBLE);
         }
-        holder.txt_remarks.setText(single_list.getRemarks());
+        holder.txt_remarks.setText(indent.getRemarks());
 
         // buy: 1/2 = diesel by litres/amount, 3/4 = petrol by litres/amount, 0 = no fuel
-        if (single_list.getBuy().equals("1"))
+        if (indent.getBuy().equals("1"))
         {
-            holder.txt_qty.setText(single_list.getDieselqty()+" Ltr.");
+            holder.txt_qty.setText(indent.getDieselqty()+" Ltr.");
             holder.linear_amount.setVisibility(View.VISIBLE);
             holder.txt_s_qty.setText("Diesel :");
         }
-        else if (single_list.getBuy().equals("2"))
+        else if (indent.getBuy().equals("2"))
         {
-            holder.txt_qty.setText("Rs. "+single_list.getDieselval()+"/-");
+            holder.txt_qty.setText("Rs. "+indent.getDieselval()+"/-");
             holder.linear_amount.setVisibility(View.VISIBLE);
             holder.txt_s_qty.setText("Diesel :");
         }
-        else if (single_list.getBuy().equals("3"))
+        else if (indent.getBuy().equals("3"))
         {
-            holder.txt_qty.setText(single_list.getPetrolqty()+" Ltr.");
+            holder.txt_qty.setText(indent.getPetrolqty()+" Ltr.");
             holder.linear_amount.setVisibility(View.VISIBLE);
             holder.txt_s_qty.setText("Petrol :");
         }
-        else if (single_list.getBuy().equals("4"))
+        else if (indent.getBuy().equals("4"))
         {
-            holder.txt_qty.setText("Rs. "+single_list.getPetrolval()+"/-");
+            holder.txt_qty.setText("Rs. "+indent.getPetrolval()+"/-");
             holder.linear_amount.setVisibility(View.VISIBLE);
             holder.txt_s_qty.setText("Petrol :");
         }
-        else if (single_list.getBuy().equals("0"))
+        else if (indent.getBuy().equals("0"))
         {
             holder.txt_qty.setText("");
             holder.linear_amount.setVisibility(View.GONE);
             holder.txt_s_qty.setText("");
         }
 
-        holder.txt_date.setText(single_list.getTdate());
+        holder.txt_date.setText(indent.getTdate());
 
         // A cash value of exactly "0" hides the cash section. Any other string, including "0.00",
         // stays visible.
-        if(single_list.getCash().equals("0")){
+        if(indent.getCash().equals("0")){
             holder.linear_cash.setVisibility(View.GONE);
         }
         else {
@@ -137,9 +137,9 @@ public class AdapterIndentAdmin extends RecyclerView.Adapter<AdapterIndentAdmin.
         }
         // The text is set whether or not the section is shown, so a reused row never carries an
         // older amount.
-        holder.txt_cash.setText(single_list.getCash());
+        holder.txt_cash.setText(indent.getCash());
 
-        holder.txt_partname.setText(single_list.getCname());
+        holder.txt_partname.setText(indent.getCname());
 
 
     }

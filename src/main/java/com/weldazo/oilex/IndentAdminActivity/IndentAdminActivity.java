@@ -227,16 +227,16 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
         pdialog.setIndeterminate(false);
         pdialog.show();
         // Server address and login come from stored preferences and are null if never saved.
-        Call<ModelIndentAdmin> addCityCall = aPiInterface.getIndentAdmin("", strtdate, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
-        addCityCall.enqueue(new Callback<ModelIndentAdmin>() {
+        Call<ModelIndentAdmin> call = aPiInterface.getIndentAdmin("", strtdate, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
+        call.enqueue(new Callback<ModelIndentAdmin>() {
             @Override
             public void onResponse(Call<ModelIndentAdmin> call, Response<ModelIndentAdmin> response) {
-                ModelIndentAdmin listservice = response.body();
+                ModelIndentAdmin model = response.body();
                 pdialog.dismiss();
                 // Any exception in this block, such as a null body on an error response, leaves
                 // the previous list and adapter in place and tells the user.
                 try {
-                    myList = listservice.item;
+                    myList = model.item;
                     // The first record's tdate becomes the shown date and the base for the arrows,
                     // so it must be in dd-MM-yyyy.
                     if (myList.size() != 0) {
