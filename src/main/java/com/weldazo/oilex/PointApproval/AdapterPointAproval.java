@@ -70,19 +70,19 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
         holder.tdate.setText( model.getTdate() );
 
         String name = model.getCname() ;
-        String Ename = model.getSman();
+        String salesman = model.getSman();
 
         String points = model.getPoints();
         String smpoints = model.getSmpoints();
 
         // Fall back to the salesman name when there is no customer name
         if (name == null ||name.equals("") ){
-            holder.txtName .setText( Ename );
+            holder.txtName .setText( salesman );
         }else {
             holder.txtName.setText( name );
         }
-        double SM = ( (Double.parseDouble(smpoints)) + (Double.parseDouble(points)));
-        holder.txtPoint.setText( String.valueOf( SM ));
+        double total = ( (Double.parseDouble(smpoints)) + (Double.parseDouble(points)));
+        holder.txtPoint.setText( String.valueOf( total ));
 
         holder.llPointApproval.setOnClickListener(new View.OnClickListener() {
 
@@ -129,10 +129,10 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                 .enqueue(new Callback<Modelreedem>() {
                     @Override
                     public void onResponse(Call<Modelreedem> call, Response<Modelreedem> response) {
-                        final Modelreedem mySstanding = response.body();
+                        final Modelreedem reply = response.body();
                         pdialog.dismiss();
                         try {
-                            final String sucess=mySstanding.getSuccess();
+                            final String sucess=reply.getSuccess();
                             // only an approved entry leaves the list
                             if (sucess.equals("1")) {
                                 myList.remove(position);
@@ -140,7 +140,7 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                                 notifyItemRangeChanged(position,myList.size());
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder( activity);
-                            builder.setMessage( mySstanding.getMessage() );
+                            builder.setMessage( reply.getMessage() );
                             builder.setCancelable( true );
                             builder.setPositiveButton(
                                     "OK",
@@ -148,19 +148,19 @@ public class AdapterPointAproval extends RecyclerView.Adapter<AdapterPointAprova
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                             if(sucess.equals("1")){
-                                                Toast.makeText(activity,mySstanding.getMessage(),Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity,reply.getMessage(),Toast.LENGTH_SHORT).show();
                                                 pdialog.dismiss();
 
 
                                             } else {
-                                                Toast.makeText(activity,mySstanding.getMessage(),Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity,reply.getMessage(),Toast.LENGTH_SHORT).show();
                                                 pdialog.dismiss();
                                             }
 
                                         }
                                     });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         } catch (Exception e) {
                             Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                         }

@@ -78,10 +78,10 @@ public class PointApproval extends AppCompatActivity {
         call.enqueue(new Callback<ModelPointApproval>() {
             @Override
             public void onResponse(Call<ModelPointApproval> call, Response<ModelPointApproval> response) {
-                ModelPointApproval salesAdv = response.body();
+                ModelPointApproval redemptions = response.body();
                 pdialog.dismiss();
                 try {
-                    myList =salesAdv.item;
+                    myList =redemptions.item;
                     if (myList.size()!=0) {
                         reAdapter = new AdapterPointAproval(myList, PointApproval.this);
                         recyclerView.setAdapter( reAdapter );
