@@ -113,8 +113,8 @@ APiInterface aPiInterface;
         String password = sp.getString("password", "");
         String database = sp.getString("database", "");
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        Call<ModelPointsMaster> call1 = aPiInterface.get_points_master(ip, username, password, database);
-        call1.enqueue(new Callback<ModelPointsMaster>() {
+        Call<ModelPointsMaster> call = aPiInterface.get_points_master(ip, username, password, database);
+        call.enqueue(new Callback<ModelPointsMaster>() {
             @Override
             public void onResponse(@NonNull Call<ModelPointsMaster> call, @NonNull Response<ModelPointsMaster>
                     response) {
@@ -159,8 +159,8 @@ APiInterface aPiInterface;
         String password = sp.getString("password", "");
         String database = sp.getString("database", "");
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        Call<Getter_Login> call1 = aPiInterface.save_points(ip, username, password, database,list);
-        call1.enqueue(new Callback<Getter_Login>() {
+        Call<Getter_Login> call = aPiInterface.save_points(ip, username, password, database,list);
+        call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(@NonNull Call<Getter_Login> call, @NonNull Response<Getter_Login> response) {
                 try {
