@@ -82,27 +82,27 @@ public class AdapterPointsMaster extends RecyclerView.Adapter<AdapterPointsMaste
     public List<String> get_item(){
         saveList = new ArrayList<String>();
 
-        ArrayList<String> aa = new ArrayList<>();
+        ArrayList<String> rowValues = new ArrayList<>();
         for(int i=0;i<recyclerList.size();i++){
             ModelPointsMaster.Stockvalue model = recyclerList.get(i);
             String qty = model.getPqty();
-            String avg = model.getPvalue();
+            String value = model.getPvalue();
             String group = model.getGroup();
             String sqty = model.getSmpqty();
-            String savg = model.getSmpvalue();
-            aa.add(qty);
-            aa.add(avg);
-            aa.add(group);
-            aa.add(sqty);
-            aa.add(savg);
-            String pp = aa.toString()+":,";
-            String P = pp.replace("[","").replace("]","");
-            saveList.add(P);
-            String yy = saveList.toString();
+            String svalue = model.getSmpvalue();
+            rowValues.add(qty);
+            rowValues.add(value);
+            rowValues.add(group);
+            rowValues.add(sqty);
+            rowValues.add(svalue);
+            String rowText = rowValues.toString()+":,";
+            String row = rowText.replace("[","").replace("]","");
+            saveList.add(row);
+            String joined = saveList.toString();
             saveList.clear();
-            String NEW = yy.replace(",,", ",").replace("[","").replace("]","");
-            saveList.add(NEW);
-            aa.clear();
+            String merged = joined.replace(",,", ",").replace("[","").replace("]","");
+            saveList.add(merged);
+            rowValues.clear();
         }
         return saveList;
     }
