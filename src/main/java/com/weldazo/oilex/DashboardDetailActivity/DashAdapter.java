@@ -32,11 +32,11 @@ public class DashAdapter extends RecyclerView.Adapter<DashAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            cname = (TextView) view.findViewById(R.id.cname);
-            amount = (TextView) view.findViewById(R.id.amount);
+            cname = view.findViewById(R.id.cname);
+            amount = view.findViewById(R.id.amount);
 
-            narr = (TextView) view.findViewById(R.id.narr);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
+            narr = view.findViewById(R.id.narr);
+            ll = view.findViewById(R.id.ll);
 
           }
 
@@ -52,16 +52,16 @@ public class DashAdapter extends RecyclerView.Adapter<DashAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final ModelDash.StockValue movie = myList.get(position);
-        holder.cname.setText(movie.getCname());
-        holder.narr.setText(movie.getNarr());
+        final ModelDash.StockValue voucher = myList.get(position);
+        holder.cname.setText(voucher.getCname());
+        holder.narr.setText(voucher.getNarr());
 
-        if(movie.getAmount().equals("0.00"))
+        if(voucher.getAmount().equals("0.00"))
         {
             holder.amount.setText("");
         }
         else
-            holder.amount.setText(movie.getAmount());
+            holder.amount.setText(voucher.getAmount());
 
 
     }

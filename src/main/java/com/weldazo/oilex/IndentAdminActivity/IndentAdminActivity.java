@@ -80,12 +80,12 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             e.printStackTrace();
         }
         setContentView(R.layout.activity_indent_admin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        txtdate =(TextView)findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
         // "YES" only after the user taps the date. DateText_popup reloads data only in that case,
         // not when a load writes the date.
         str_datepopup = "NO";
@@ -100,15 +100,15 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             }
         });
 
-        left = (ImageButton)findViewById(R.id.left);
-        right = (ImageButton)findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList=new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
@@ -174,7 +174,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
 
         if (str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
-            txtdate.setText("" + strtdate);
+            txtdate.setText(strtdate);
             getDaySum();
         }
     }
@@ -202,7 +202,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
                 // last day of the month before.
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
-                txtdate.setText("" + strtdate);
+                txtdate.setText(strtdate);
                 getDaySum();
             }
         });
@@ -212,7 +212,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
             public void onClick(View v) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
-                txtdate.setText("" + strtdate);
+                txtdate.setText(strtdate);
                 getDaySum();
             }
         });
@@ -227,16 +227,16 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
         pdialog.setIndeterminate(false);
         pdialog.show();
         // Server address and login come from stored preferences and are null if never saved.
-        Call<ModelIndentAdmin> addCityCall = aPiInterface.getIndentAdmin("", strtdate, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
-        addCityCall.enqueue(new Callback<ModelIndentAdmin>() {
+        Call<ModelIndentAdmin> call = aPiInterface.getIndentAdmin("", strtdate, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
+        call.enqueue(new Callback<ModelIndentAdmin>() {
             @Override
             public void onResponse(Call<ModelIndentAdmin> call, Response<ModelIndentAdmin> response) {
-                ModelIndentAdmin listservice = response.body();
+                ModelIndentAdmin model = response.body();
                 pdialog.dismiss();
                 // Any exception in this block, such as a null body on an error response, leaves
                 // the previous list and adapter in place and tells the user.
                 try {
-                    myList = listservice.item;
+                    myList = model.item;
                     // The first record's tdate becomes the shown date and the base for the arrows,
                     // so it must be in dd-MM-yyyy.
                     if (myList.size() != 0) {

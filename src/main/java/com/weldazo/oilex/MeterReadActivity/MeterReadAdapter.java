@@ -33,12 +33,12 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
     }
 
     /**
-     * Copies the given entries into a fresh list. Later changes to searchStudent do not reach the
+     * Copies the given entries into a fresh list. Later changes to readings do not reach the
      * adapter, and it is rebound in full.
      */
-    public void setFilter(ArrayList<ModelMeterRead.StockValue> searchStudent) {
+    public void setFilter(ArrayList<ModelMeterRead.StockValue> readings) {
         myList = new ArrayList<>();
-        myList.addAll(searchStudent);
+        myList.addAll(readings);
         notifyDataSetChanged();
     }
 
@@ -48,14 +48,13 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_meterreading, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final ModelMeterRead.StockValue item = myList.get(position1);
+        final ModelMeterRead.StockValue item = myList.get(position);
 
 
         holder.pno.setText(item.getPno());
@@ -85,11 +84,11 @@ public class MeterReadAdapter extends RecyclerView.Adapter<MeterReadAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            pno = (TextView) itemView.findViewById(R.id.pno);
-            opreading = (TextView) itemView.findViewById(R.id.opreading);
-            closeread = (TextView) itemView.findViewById(R.id.closeread);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            linear_dashboard = (LinearLayout) itemView.findViewById(R.id.linear_dashboard);
+            pno = itemView.findViewById(R.id.pno);
+            opreading = itemView.findViewById(R.id.opreading);
+            closeread = itemView.findViewById(R.id.closeread);
+            ll = itemView.findViewById(R.id.ll);
+            linear_dashboard = itemView.findViewById(R.id.linear_dashboard);
         }
     }
 

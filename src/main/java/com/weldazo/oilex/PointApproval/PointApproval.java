@@ -45,7 +45,7 @@ public class PointApproval extends AppCompatActivity {
         editor = sp.edit();
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -60,7 +60,7 @@ public class PointApproval extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById( R.id.recycle );
+        recyclerView = findViewById( R.id.recycle );
         recyclerView.setLayoutManager( new LinearLayoutManager(this) );
         recyclerView.setHasFixedSize( true );
         recyclerView.addItemDecoration( new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL,16) );
@@ -78,10 +78,10 @@ public class PointApproval extends AppCompatActivity {
         call.enqueue(new Callback<ModelPointApproval>() {
             @Override
             public void onResponse(Call<ModelPointApproval> call, Response<ModelPointApproval> response) {
-                ModelPointApproval salesAdv = response.body();
+                ModelPointApproval redemptions = response.body();
                 pdialog.dismiss();
                 try {
-                    myList =salesAdv.item;
+                    myList =redemptions.item;
                     if (myList.size()!=0) {
                         reAdapter = new AdapterPointAproval(myList, PointApproval.this);
                         recyclerView.setAdapter( reAdapter );
