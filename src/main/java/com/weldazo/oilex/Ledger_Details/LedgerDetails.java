@@ -176,7 +176,7 @@ public class LedgerDetails extends AppCompatActivity {
 
         nameset = sp.getString("firmname", "");
 
-        ledgerdetails = (TextView) findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         // With an empty phone, only the name is shown and the title stays non-clickable.
         if (mobile.isEmpty()) {
             ledgerdetails.setText(cname);
@@ -396,11 +396,11 @@ public class LedgerDetails extends AppCompatActivity {
         final android.app.AlertDialog alert_show = builder.show();
 
 
-        final RadioGroup rd_group = (RadioGroup) alert_show.findViewById(R.id.radio_group);
+        final RadioGroup rd_group = alert_show.findViewById(R.id.radio_group);
 
 
-        final RadioButton rd1 = (RadioButton) alert_show.findViewById(R.id.rd_hindi);
-        final RadioButton rd2 = (RadioButton) alert_show.findViewById(R.id.rd_english);
+        final RadioButton rd1 = alert_show.findViewById(R.id.rd_hindi);
+        final RadioButton rd2 = alert_show.findViewById(R.id.rd_english);
 
         // Only "Hindi" or "English" preselects a button. Any other stored value leaves both
         // buttons unchecked.
@@ -420,7 +420,7 @@ public class LedgerDetails extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The button's visible text is stored as the language. The Hindi label must read
                 // exactly "Hindi" to match setCustomMsg, which picks the new template at once.
-                RadioButton checks = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checks = radioGroup.findViewById(i);
                 String language = checks.getText().toString();
                 editor.putString("langauge", language);
                 editor.apply();
@@ -429,11 +429,11 @@ public class LedgerDetails extends AppCompatActivity {
 
             }
         });
-        final TextView btn_apply = (TextView) view.findViewById(R.id.btn_apply);
-        final TextView btn_no = (TextView) view.findViewById(R.id.btn_no);
+        final TextView btn_apply = view.findViewById(R.id.btn_apply);
+        final TextView btn_no = view.findViewById(R.id.btn_no);
 
 
-        final EditText ed_firmname = (EditText) view.findViewById(R.id.txt_firmname);
+        final EditText ed_firmname = view.findViewById(R.id.txt_firmname);
         ed_firmname.setText(str_fir);
 
         btn_apply.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +458,7 @@ public class LedgerDetails extends AppCompatActivity {
     }
 
     private void CallView() {
-        call = (ImageView) findViewById(R.id.call);
+        call = findViewById(R.id.call);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -469,7 +469,7 @@ public class LedgerDetails extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        sms = (ImageView) findViewById(R.id.sms);
+        sms = findViewById(R.id.sms);
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,7 +504,7 @@ public class LedgerDetails extends AppCompatActivity {
                 }
             }
         });
-        whatsapp2 = (ImageView) findViewById(R.id.whatsapp);
+        whatsapp2 = findViewById(R.id.whatsapp);
         whatsapp2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

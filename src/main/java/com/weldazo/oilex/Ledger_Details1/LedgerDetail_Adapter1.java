@@ -70,11 +70,11 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            refno = (TextView) itemView.findViewById(R.id.refno);
-            gold = (TextView) itemView.findViewById(R.id.gold);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            narr = (TextView) itemView.findViewById(R.id.narr);
-            date = (TextView) itemView.findViewById(R.id.date);
+            refno = itemView.findViewById(R.id.refno);
+            gold = itemView.findViewById(R.id.gold);
+            amount = itemView.findViewById(R.id.amount);
+            narr = itemView.findViewById(R.id.narr);
+            date = itemView.findViewById(R.id.date);
         }
     }
 

@@ -89,7 +89,7 @@ public class LedgerDetails1 extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_ledger_deatils1);
-        Toolbar toolbarter = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarter = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -98,7 +98,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         // cname is both the screen heading and the account sent with the ledger request.
         cname = getIntent().getStringExtra("cname");
-        ledgerdetails = (TextView) findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         ledgerdetails.setText(cname);
 
         range_data = new ArrayList<Model_Ledger_details1.Ledger_Value>();
@@ -106,19 +106,19 @@ public class LedgerDetails1 extends AppCompatActivity {
         closing_data = new ArrayList<Model_Ledger_details1.Ledger_Value>();
         list_date = new ArrayList<String>();
 
-        opn_amt = (TextView) findViewById(R.id.open_amt);
-        open_sil = (TextView) findViewById(R.id.open_sil);
-        open_gold = (TextView) findViewById(R.id.open_gold);
+        opn_amt = findViewById(R.id.open_amt);
+        open_sil = findViewById(R.id.open_sil);
+        open_gold = findViewById(R.id.open_gold);
 
-        close_amt = (TextView) findViewById(R.id.clos_amt);
-        close_sil = (TextView) findViewById(R.id.clos_sil);
-        up = (ImageButton) findViewById(R.id.up);
-        down = (ImageButton) findViewById(R.id.down);
-        close_gold = (TextView) findViewById(R.id.clos_gold);
-        open_title = (TextView) findViewById(R.id.open_title);
-        close_title = (TextView) findViewById(R.id.close_title);
+        close_amt = findViewById(R.id.clos_amt);
+        close_sil = findViewById(R.id.clos_sil);
+        up = findViewById(R.id.up);
+        down = findViewById(R.id.down);
+        close_gold = findViewById(R.id.clos_gold);
+        open_title = findViewById(R.id.open_title);
+        close_title = findViewById(R.id.close_title);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         mLayoutManager = new LinearLayoutManager(this);
         // Only a stored value other than "1" gives top-to-bottom order. A missing key falls to the
         // reversed layout, the same as "1".
@@ -344,8 +344,8 @@ public class LedgerDetails1 extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         alertDialogBuilder.setView(promptsView);
-        from = (Button) promptsView.findViewById(R.id.from);
-        to = (Button) promptsView.findViewById(R.id.to);
+        from = promptsView.findViewById(R.id.from);
+        to = promptsView.findViewById(R.id.to);
         if (from_date.equals("")) {
             from.setText("" + "" + myList.get(myList.size() - 1).getDate());
             to.setText("" + myList.get(0).getDate());
