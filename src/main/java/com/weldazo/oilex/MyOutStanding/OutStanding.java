@@ -77,7 +77,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
         setContentView(R.layout.out_standing);
 
-        Toolbar toolbar =(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,13 +88,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
         swid = sp.getString("swid", "");
 
-        closebal=(TextView)findViewById(R.id.closebal);
+        closebal=findViewById(R.id.closebal);
 
         aPiInterface= APIClient.getApiClient().create(APiInterface.class);
 
         myList=new ArrayList<>();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
@@ -158,7 +158,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                             {
                                 Get_Outstanding.Outstanding_Value value = myList.get(i);
 
-                                ttldbcr1=ttldbcr1+(Double.parseDouble(value.getDebit().toString()))-(Double.parseDouble(value.getCredit().toString()));
+                                ttldbcr1=ttldbcr1+(Double.parseDouble(value.getDebit()))-(Double.parseDouble(value.getCredit()));
 
                                 // "0.###" keeps at most three decimals and drops trailing zeros:
                                 // 150.5 shows as "150.5" and 12.0 as "12".

@@ -93,11 +93,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 		public MyViewHolder(View itemView)
 		{
 			super(itemView);
-			fine1=(TextView)itemView.findViewById(R.id.fine1);
-			vtype=(TextView)itemView.findViewById(R.id.vtype);
-			call=(Button)itemView.findViewById(R.id.call);
-			sms=(Button)itemView.findViewById(R.id.sms);
-			ll=(LinearLayout)itemView.findViewById(R.id.ll);
+			fine1=itemView.findViewById(R.id.fine1);
+			vtype=itemView.findViewById(R.id.vtype);
+			call=itemView.findViewById(R.id.call);
+			sms=itemView.findViewById(R.id.sms);
+			ll=itemView.findViewById(R.id.ll);
 		}
 	}
 

@@ -134,11 +134,11 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
 		public MyViewHolder(View itemView)
 		{
 			super(itemView);
-			cname=(TextView)itemView.findViewById(R.id.cname);
-			fine1=(TextView)itemView.findViewById(R.id.fine1);
-			amount=(TextView)itemView.findViewById(R.id.amount);
-			call=(Button)itemView.findViewById(R.id.call);
-			sms=(Button)itemView.findViewById(R.id.sms);
+			cname=itemView.findViewById(R.id.cname);
+			fine1=itemView.findViewById(R.id.fine1);
+			amount=itemView.findViewById(R.id.amount);
+			call=itemView.findViewById(R.id.call);
+			sms=itemView.findViewById(R.id.sms);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         }
         // The layout must be set before the toolbar and list are looked up below.
         setContentView(R.layout.out_standing__tow);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -77,7 +77,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         // Stays empty until a response with a body replaces it.
         myList=new ArrayList<>();
-        recyclerView=(RecyclerView)findViewById(R.id.recycle);
+        recyclerView=findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(OutStanding_Two.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(OutStanding_Two.this,DividerItemDecoration.VERTICAL,16));

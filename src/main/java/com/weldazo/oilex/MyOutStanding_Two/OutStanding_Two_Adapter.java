@@ -89,9 +89,9 @@ public class OutStanding_Two_Adapter extends RecyclerView.Adapter<OutStanding_Tw
         public MyViewHolder(View itemView)
         {
             super(itemView);
-            cname=(TextView)itemView.findViewById(R.id.cname);
-            total=(TextView)itemView.findViewById(R.id.total);
-            amount=(TextView)itemView.findViewById(R.id.amount);
+            cname=itemView.findViewById(R.id.cname);
+            total=itemView.findViewById(R.id.total);
+            amount=itemView.findViewById(R.id.amount);
 
         }
     }
