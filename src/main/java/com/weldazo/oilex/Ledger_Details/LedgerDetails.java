@@ -86,7 +86,7 @@ public class LedgerDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -230,7 +230,7 @@ public class LedgerDetails extends AppCompatActivity {
 
     private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install, so this always reports granted there.
-        if (canMakeSmores() && Build.VERSION.SDK_INT >= 23) {
+        if (canMakeSmores() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
         }
         return true;

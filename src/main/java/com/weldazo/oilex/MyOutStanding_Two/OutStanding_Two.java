@@ -54,7 +54,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         // screen still opens.
         try
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
