@@ -44,7 +44,7 @@ public class LedgerMntActivity extends AppCompatActivity{
     String str_type, acno, cname, phone;
     ArrayList<String> list_date;
     ArrayList<ModelLedgermnt.Ledger_Value> myList, opening_data, closing_data, range_data;
-    ArrayList<ModelLedgermnt.Ledger_ledmon> myList2;
+    ArrayList<ModelLedgermnt.Ledger_ledmon> ledmonList;
     private APiInterface aPiInterface;
     ProgressDialog pdialog;
     TextView ledgerdetails, obal, closebal, credit, debit;
@@ -118,7 +118,7 @@ public class LedgerMntActivity extends AppCompatActivity{
         closing_data = new ArrayList<>();
         list_date = new ArrayList<>();
         myList = new ArrayList<>();
-        myList2 = new ArrayList<>();
+        ledmonList = new ArrayList<>();
         recyclerView = findViewById(R.id.recycle);
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setReverseLayout(false);
@@ -205,20 +205,20 @@ public class LedgerMntActivity extends AppCompatActivity{
                 try {
                     // These replace the lists created in onCreate with the instances Gson built.
                     myList = modelLedgermnt.item_details;
-                    myList2 = modelLedgermnt.item_ledmonlist;
+                    ledmonList = modelLedgermnt.item_ledmonlist;
                     if (myList.size() != 0) {
                         double debit_data = 00, credit_data = 00;
                         // Totals are summed over ledmonlist, not over the ledgermntlist rows that
                         // are displayed. The size check above only gates on the displayed rows.
-                        for (int i = 0; i < myList2.size(); i++) {
-                            ModelLedgermnt.Ledger_ledmon myBeatObject = myList2.get(i);
+                        for (int i = 0; i < ledmonList.size(); i++) {
+                            ModelLedgermnt.Ledger_ledmon ledmon = ledmonList.get(i);
                             // Opening balance comes only from the first ledmonlist entry. If that
                             // list is empty, obal keeps whatever text it had before.
                             if (i == 0) {
-                                obal.setText(myBeatObject.getObal());
+                                obal.setText(ledmon.getObal());
                             }
-                            debit_data = debit_data + Double.parseDouble(myBeatObject.getDebit());
-                            credit_data = credit_data + Double.parseDouble(myBeatObject.getCredit());
+                            debit_data = debit_data + Double.parseDouble(ledmon.getDebit());
+                            credit_data = credit_data + Double.parseDouble(ledmon.getCredit());
                         }
 
                         DecimalFormat precision = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -226,11 +226,11 @@ public class LedgerMntActivity extends AppCompatActivity{
                         // drops trailing zeros, e.g. 1234.567 shows as "1234.57" and 1234.50 as
                         // "1234.5". Both use '.' whatever the device locale, so the rounded text
                         // reads back with Double.valueOf.
-                        final Double doubleValue = Double.valueOf(precision.format(debit_data));
+                        final Double roundedDebit = Double.valueOf(precision.format(debit_data));
                         DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        final String df_debit = df.format(doubleValue);
-                        final Double doubleValue1 = Double.valueOf(precision.format(credit_data));
-                        final String df_credit = df.format(doubleValue1);
+                        final String df_debit = df.format(roundedDebit);
+                        final Double roundedCredit = Double.valueOf(precision.format(credit_data));
+                        final String df_credit = df.format(roundedCredit);
 
                         debit.setText(df_debit);
                         credit.setText(df_credit);
@@ -240,8 +240,8 @@ public class LedgerMntActivity extends AppCompatActivity{
                         // blank or non-numeric opening throws here, and the catch then shows a
                         // message and leaves the list unchanged.
                         value = Double.parseDouble(obal.getText().toString()) + debit_data - credit_data;
-                        final Double doubleValue2 = Double.valueOf(precision.format(value));
-                        cbal_str = df.format(doubleValue2);
+                        final Double roundedClosing = Double.valueOf(precision.format(value));
+                        cbal_str = df.format(roundedClosing);
 
                         closebal.setText(cbal_str);
                     } else {
@@ -251,7 +251,7 @@ public class LedgerMntActivity extends AppCompatActivity{
                         credit.setText("0");
                         closebal.setText("0");
                     }
-                    reAdapter = new LedgermntAdapter(myList, myList2, data_year, LedgerMntActivity.this);
+                    reAdapter = new LedgermntAdapter(myList, ledmonList, data_year, LedgerMntActivity.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
                 } catch (NumberFormatException nfe) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class LedgermntAdapter extends RecyclerView.Adapter<LedgermntAdapter.MyViewHolder> {
 
-    ArrayList<ModelLedgermnt.Ledger_ledmon> myList2;
+    ArrayList<ModelLedgermnt.Ledger_ledmon> ledmonList;
     ArrayList<ModelLedgermnt.Ledger_Value> myList;
     String ord_type;
     SharedPreferences sp;
@@ -28,9 +28,9 @@ public class LedgermntAdapter extends RecyclerView.Adapter<LedgermntAdapter.MyVi
     /**
      * Lists are kept by reference, so changes made to them elsewhere appear on the next bind.
      */
-    public LedgermntAdapter(ArrayList<ModelLedgermnt.Ledger_Value> myList, ArrayList<ModelLedgermnt.Ledger_ledmon> myList2,String ord_type,Context context) {
+    public LedgermntAdapter(ArrayList<ModelLedgermnt.Ledger_Value> myList, ArrayList<ModelLedgermnt.Ledger_ledmon> ledmonList,String ord_type,Context context) {
         this.myList = myList;
-        this.myList2=myList2;
+        this.ledmonList=ledmonList;
         this.context=context;
         this.ord_type=ord_type;
     }
@@ -45,21 +45,21 @@ public class LedgermntAdapter extends RecyclerView.Adapter<LedgermntAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ModelLedgermnt.Ledger_Value myBeatObject = myList.get(position);
-        holder.month.setText(myBeatObject.getMnt());
+        final ModelLedgermnt.Ledger_Value row = myList.get(position);
+        holder.month.setText(row.getMnt());
         // Only the exact text "0.00" is blanked, so "0" or "0.0" are still shown. A null amount
         // throws here.
-        if(myBeatObject.getDebit().equals("0.00")){
+        if(row.getDebit().equals("0.00")){
             holder.debit.setText("");
         }else {
-            holder.debit.setText(myBeatObject.getDebit());
+            holder.debit.setText(row.getDebit());
         }
 
-        if(myBeatObject.getCredit().equals("0.00"))
+        if(row.getCredit().equals("0.00"))
         {
             holder.credit.setText("");
         }else {
-            holder.credit.setText(myBeatObject.getCredit());
+            holder.credit.setText(row.getCredit());
         }
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -68,13 +68,13 @@ public class LedgermntAdapter extends RecyclerView.Adapter<LedgermntAdapter.MyVi
                 // ledmonlist is read at the same position as the tapped ledgermntlist row. Both
                 // lists must be in the same month order, and ledmonlist must be at least as long,
                 // or the tap throws.
-                ModelLedgermnt.Ledger_ledmon myBeatObject2 = myList2.get(position);
+                ModelLedgermnt.Ledger_ledmon ledmon = ledmonList.get(position);
                 Intent intent=new Intent(context, LedgerDetails.class);
-                intent.putExtra("mnt",myBeatObject.getMnt());
-                intent.putExtra("debitm",myBeatObject2.getDebit());
-                intent.putExtra("creditm",myBeatObject2.getCredit());
-                intent.putExtra("obalm",myBeatObject2.getObal());
-                intent.putExtra("cbalm",myBeatObject2.getCbal());
+                intent.putExtra("mnt",row.getMnt());
+                intent.putExtra("debitm",ledmon.getDebit());
+                intent.putExtra("creditm",ledmon.getCredit());
+                intent.putExtra("obalm",ledmon.getObal());
+                intent.putExtra("cbalm",ledmon.getCbal());
                 // ord_type carries the year label ("Current Year" or "Previous Year") that the
                 // activity used for this load.
                 intent.putExtra("ord_type",ord_type);
