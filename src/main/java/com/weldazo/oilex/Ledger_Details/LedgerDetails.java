@@ -157,16 +157,16 @@ public class LedgerDetails extends AppCompatActivity {
         // use '.' as the decimal separator whatever the device locale.
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-        Double a = Double.valueOf(df.format(cbalance));
-        Double b = Double.valueOf(df.format(obalance));
+        Double roundedClosing = Double.valueOf(df.format(cbalance));
+        Double roundedOpening = Double.valueOf(df.format(obalance));
 
         DecimalFormat df2 = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-        String o = df2.format(b);
-        String c = df2.format(a);
-        obal.setText(o);
+        String openingText = df2.format(roundedOpening);
+        String closingText = df2.format(roundedClosing);
+        obal.setText(openingText);
         debit.setText(debitm);
         credit.setText(creditm);
-        closebal.setText(c);
+        closebal.setText(closingText);
 
 
         // "phone" must be stored. isEmpty() is called on it below, and a null value would throw.
@@ -317,14 +317,14 @@ public class LedgerDetails extends AppCompatActivity {
         // " Dr" amounts are added and " Cr" amounts subtracted. Example: entries "100 Cr" and
         // "40 Dr" with an opening balance of 10 give a total of -50.0. An amount with neither
         // suffix is listed but not summed.
-        Double multiplied = 0.0;
+        Double total = 0.0;
         for (int i = 0; i < myList.size(); i++) {
             if (myList.get(i).getAmount().contains(" Cr")){
                 String amount = myList.get(i).getAmount().replace(" Cr", "");
-                multiplied = multiplied - Double.parseDouble(amount);
+                total = total - Double.parseDouble(amount);
             }else if (myList.get(i).getAmount().contains(" Dr")){
                 String amount = myList.get(i).getAmount().replace(" Dr", "");
-                multiplied = multiplied + Double.parseDouble(amount);
+                total = total + Double.parseDouble(amount);
             }
             table.addCell(String.valueOf(myList.get(i).getTdate()));
             table.addCell(String.valueOf(myList.get(i).getVtype()));
@@ -335,7 +335,7 @@ public class LedgerDetails extends AppCompatActivity {
         table.addCell("Total");
         table.addCell("");
         // This parses obal's text back. obal holds df2 output, such as "10", which always uses '.'.
-        table.addCell(String.valueOf(multiplied + Double.parseDouble(obal.getText().toString())));
+        table.addCell(String.valueOf(total + Double.parseDouble(obal.getText().toString())));
         table.addCell("");
 
 
@@ -399,19 +399,19 @@ public class LedgerDetails extends AppCompatActivity {
         final RadioGroup rd_group = alert_show.findViewById(R.id.radio_group);
 
 
-        final RadioButton rd1 = alert_show.findViewById(R.id.rd_hindi);
-        final RadioButton rd2 = alert_show.findViewById(R.id.rd_english);
+        final RadioButton rd_hindi = alert_show.findViewById(R.id.rd_hindi);
+        final RadioButton rd_english = alert_show.findViewById(R.id.rd_english);
 
         // Only "Hindi" or "English" preselects a button. Any other stored value leaves both
         // buttons unchecked.
         if (str_lang.equals("Hindi")) {
-            rd1.setChecked(true);
-            rd2.setChecked(false);
+            rd_hindi.setChecked(true);
+            rd_english.setChecked(false);
 
         }
         if (str_lang.equals("English")) {
-            rd1.setChecked(false);
-            rd2.setChecked(true);
+            rd_hindi.setChecked(false);
+            rd_english.setChecked(true);
 
         }
 
@@ -574,15 +574,15 @@ public class LedgerDetails extends AppCompatActivity {
             @Override
 
             public void onResponse(Call<Model_Ledger_details> call, Response<Model_Ledger_details> response) {
-                // body() is null on a non-2xx response. login.item_details then throws, and the
+                // body() is null on a non-2xx response. ledger.item_details then throws, and the
                 // catch shows "No Record Found".
-                Model_Ledger_details  login = response.body();
+                Model_Ledger_details  ledger = response.body();
                 pdialog.dismiss();
                 try {
 
                     // myList is replaced here and is what createPdf exports. An empty result
                     // attaches no adapter.
-                    myList = login.item_details;
+                    myList = ledger.item_details;
                     if (myList.size()!=0) {
                         reAdapter = new LedgerDetail_Adapter(myList, LedgerDetails.this);
                         recyclerView.setAdapter(reAdapter);
