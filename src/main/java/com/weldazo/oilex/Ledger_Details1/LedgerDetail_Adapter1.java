@@ -24,8 +24,8 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
     SharedPreferences sp;
     String deal;
 
-    public LedgerDetail_Adapter1(ArrayList<Model_Ledger_details1.Ledger_Value> stockList, Context context) {
-        this.myList = stockList;
+    public LedgerDetail_Adapter1(ArrayList<Model_Ledger_details1.Ledger_Value> myList, Context context) {
+        this.myList = myList;
         this.context = context;
     }
 

@@ -89,8 +89,8 @@ public class LedgerDetails1 extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_ledger_deatils1);
-        Toolbar toolbarter = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarter);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -236,9 +236,9 @@ public class LedgerDetails1 extends AppCompatActivity {
         aPiInterface.getLedger_details1(sp.getString("swid", null), cname).enqueue(new Callback<Model_Ledger_details1>() {
             @Override
             public void onResponse(Call<Model_Ledger_details1> call, Response<Model_Ledger_details1> response) {
-                Model_Ledger_details1 m = response.body();
+                Model_Ledger_details1 ledger = response.body();
                 // error responses carry no body
-                if (m == null) {
+                if (ledger == null) {
                     Toast.makeText(LedgerDetails1.this, "No record found for this account", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                     return;
@@ -246,7 +246,7 @@ public class LedgerDetails1 extends AppCompatActivity {
 
                 // Later code relies on this list running newest first: index 0 holds the latest
                 // date and the last index the earliest.
-                myList = m.item_details1;
+                myList = ledger.item_details1;
                 reAdapter = new LedgerDetail_Adapter1(myList, LedgerDetails1.this);
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();
@@ -352,14 +352,14 @@ public class LedgerDetails1 extends AppCompatActivity {
             String first_date = myList.get(myList.size() - 1).getDate();
             String last_date = myList.get(0).getDate();
             // Dates are dd-MM-yyyy, so the parts are day, month counted from 1, and year.
-            String[] separated = first_date.split("-");
-            String[] separated1 = last_date.split("-");
-            from_day = Integer.parseInt(separated[0]);
-            from_month = Integer.parseInt(separated[1]);
-            from_year = Integer.parseInt(separated[2]);
-            to_day = Integer.parseInt(separated1[0]);
-            to_month = Integer.parseInt(separated1[1]);
-            to_year = Integer.parseInt(separated1[2]);
+            String[] first_parts = first_date.split("-");
+            String[] last_parts = last_date.split("-");
+            from_day = Integer.parseInt(first_parts[0]);
+            from_month = Integer.parseInt(first_parts[1]);
+            from_year = Integer.parseInt(first_parts[2]);
+            to_day = Integer.parseInt(last_parts[0]);
+            to_month = Integer.parseInt(last_parts[1]);
+            to_year = Integer.parseInt(last_parts[2]);
 
         } else {
             from.setText(from_date);
