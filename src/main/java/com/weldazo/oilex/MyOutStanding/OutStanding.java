@@ -126,10 +126,10 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                                        Response<Get_Outstanding> response)
                 {
                     // For a non-2xx response the body is null, which shows as no record.
-                    Get_Outstanding getclosingItems = response.body();
+                    Get_Outstanding outstanding = response.body();
 
                     pdialog.dismiss();
-                    if (getclosingItems == null)
+                    if (outstanding == null)
                     {
                         Toast.makeText(OutStanding.this, "No Record Found", Toast.LENGTH_SHORT).show();
                         return;
@@ -139,7 +139,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                     {
                         // myList becomes the full server list. Search filtering and restoring the
                         // list when search closes both start from it.
-                        myList = getclosingItems.item;
+                        myList = outstanding.item;
 
                         if (myList.size()!=0)
                         {
@@ -152,19 +152,19 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                             // The total adds each debit and subtracts each credit. For example,
                             // rows (120.50, 0.00) and (0.00, 30) give 90.5. An amount that cannot
                             // be parsed ends the loop through the catch, which shows no total.
-                            double ttldbcr1 = 0.00;
+                            double total = 0.00;
 
                             for(int i=0; i<myList.size(); i++)
                             {
                                 Get_Outstanding.Outstanding_Value value = myList.get(i);
 
-                                ttldbcr1=ttldbcr1+(Double.parseDouble(value.getDebit()))-(Double.parseDouble(value.getCredit()));
+                                total=total+(Double.parseDouble(value.getDebit()))-(Double.parseDouble(value.getCredit()));
 
                                 // "0.###" keeps at most three decimals and drops trailing zeros:
                                 // 150.5 shows as "150.5" and 12.0 as "12".
                                 DecimalFormat df=new DecimalFormat("0.###");
 
-                                closebal.setText(df.format(ttldbcr1));
+                                closebal.setText(df.format(total));
                             }
 
                         }
@@ -247,13 +247,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
      * Case-insensitive substring match on cname. An empty query keeps every row, and every row
      * needs a non-null cname.
      */
-    private ArrayList<Get_Outstanding.Outstanding_Value> filter(List<Get_Outstanding.Outstanding_Value> products, String query)
+    private ArrayList<Get_Outstanding.Outstanding_Value> filter(List<Get_Outstanding.Outstanding_Value> rows, String query)
     {
         query = query.toLowerCase();
 
         final ArrayList<Get_Outstanding.Outstanding_Value> filteredModelList = new ArrayList<>();
 
-        for (Get_Outstanding.Outstanding_Value model : products)
+        for (Get_Outstanding.Outstanding_Value model : rows)
         {
             final String text = model.getCname().toLowerCase();
 
@@ -265,13 +265,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         return filteredModelList;
     }
 
-    private ArrayList<Get_Outstanding1.Outstanding_Value> filter1(List<Get_Outstanding1.Outstanding_Value> products, String query)
+    private ArrayList<Get_Outstanding1.Outstanding_Value> filter1(List<Get_Outstanding1.Outstanding_Value> rows, String query)
     {
         query = query.toLowerCase();
 
         final ArrayList<Get_Outstanding1.Outstanding_Value> filteredModelList = new ArrayList<>();
 
-        for (Get_Outstanding1.Outstanding_Value model : products)
+        for (Get_Outstanding1.Outstanding_Value model : rows)
         {
             final String text = model.getCname().toLowerCase();
 

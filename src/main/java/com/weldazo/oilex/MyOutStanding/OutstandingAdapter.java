@@ -105,10 +105,10 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 	 * Copies the given rows into a new list, so filtering never changes the list the activity
 	 * holds. The activity can therefore restore the full list later.
 	 */
-	public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> countryModels)
+	public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> rows)
 	{
 		myList=new ArrayList<>();
-		myList.addAll(countryModels);
+		myList.addAll(rows);
 		notifyDataSetChanged();
 	}
 }

@@ -145,10 +145,10 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
 	/**
 	 * Copies the rows into a new list, so the caller's list is never changed by later filtering.
 	 */
-	public void setFilter(ArrayList<Get_Outstanding1.Outstanding_Value> countryModels1)
+	public void setFilter(ArrayList<Get_Outstanding1.Outstanding_Value> rows)
 	{
 		myList1=new ArrayList<>();
-		myList1.addAll(countryModels1);
+		myList1.addAll(rows);
 		notifyDataSetChanged();
 	}
 }
