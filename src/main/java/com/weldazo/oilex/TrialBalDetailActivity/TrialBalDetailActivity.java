@@ -103,14 +103,14 @@ public class TrialBalDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelTrialbalDet> call, Response<ModelTrialbalDet> response) {
 
-                ModelTrialbalDet getEhrResponse = response.body();
+                ModelTrialbalDet details = response.body();
                 // The dialog is dismissed before the body is read, so it closes even if handling
                 // the body throws.
                 pdialog.dismiss();
 
                 try {
 
-                    myList = getEhrResponse.getDbk();
+                    myList = details.getDbk();
                     // For an empty list no adapter is set, and only a toast is shown.
                     if (myList.size() != 0) {
                         reAdapter = new TrialBalDetAdapter(myList, TrialBalDetailActivity.this);

@@ -104,12 +104,12 @@ public class TrialbalanceActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GeterTrialbalance> call, Response<GeterTrialbalance> response) {
 
-                GeterTrialbalance getEhrResponse = response.body();
+                GeterTrialbalance trialBalance = response.body();
                 pdialog.dismiss();
 
                 try {
 
-                    myList = getEhrResponse.getDbk();
+                    myList = trialBalance.getDbk();
                     if (myList.size() != 0) {
                         reAdapter = new TrialBalanceAdapter(myList, TrialbalanceActivity.this);
                         recyclerView.setAdapter(reAdapter);
@@ -168,22 +168,22 @@ public class TrialbalanceActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GeterTrialbalance> call, Response<GeterTrialbalance> response) {
 
-                GeterTrialbalance getEhrResponse = response.body();
+                GeterTrialbalance trialBalance = response.body();
                 // The dialog is dismissed before the body is read, so it closes whatever the body
                 // holds.
                 pdialog.dismiss();
                 // error responses carry no body
-                if (getEhrResponse == null) {
+                if (trialBalance == null) {
                     Toast.makeText(TrialbalanceActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                myList = getEhrResponse.getDbk();
+                myList = trialBalance.getDbk();
                 if (myList.size() != 0) {
                     reAdapter = new TrialBalanceAdapter(myList, TrialbalanceActivity.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
-                    double sum = 0.0, sum1 = 0.0;
+                    double sum_debit = 0.0, sum_credit = 0.0;
                     double total = 0.0;
 
                     for (int i = 0; i < myList.size(); i++) {
@@ -193,22 +193,22 @@ public class TrialbalanceActivity extends AppCompatActivity {
                         // on every row, its label is never written here.
                         if (!getter.getDebit().equals("")) {
 
-                            sum += Double.parseDouble(getter.getDebit());
+                            sum_debit += Double.parseDouble(getter.getDebit());
 
                             // "0.###" drops trailing zeros and keeps at most three decimals, e.g.
                             // 1250.0 shows as 1250 and 12.34567 as 12.346, always with '.' so
                             // that the total below reads it back.
-                            DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-                            txtdebit.setText(destructor.format(sum));
+                            DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
+                            txtdebit.setText(df.format(sum_debit));
 
                         }
 
                         if (!getter.getCredit().equals("")) {
 
-                            sum1 += Double.parseDouble(getter.getCredit());
+                            sum_credit += Double.parseDouble(getter.getCredit());
 
-                            DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-                            txtcredit.setText(destructor.format(sum1));
+                            DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
+                            txtcredit.setText(df.format(sum_credit));
 
                         }
 
@@ -219,9 +219,9 @@ public class TrialbalanceActivity extends AppCompatActivity {
                     // The sums are read back from the label text, so the total uses the rounded
                     // values. For example, debit 1500 and credit -1200 give 1500 - 1200 = 300.
                     total = Double.parseDouble(txtdebit.getText().toString()) - Double.parseDouble(cred);
-                    DecimalFormat destructor = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
+                    DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
 
-                    txt_total.setText(destructor.format(total));
+                    txt_total.setText(df.format(total));
                 } else {
                     // With no rows, the list and totals are left as they were and a toast is
                     // shown.
