@@ -463,9 +463,8 @@ public class LedgerDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String number = mobile;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + number));
+                intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(intent);
             }
         });

@@ -33,8 +33,7 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_ledger_details1, parent, false);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
