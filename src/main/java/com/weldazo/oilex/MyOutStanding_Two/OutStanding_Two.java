@@ -163,10 +163,10 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
     public boolean onQueryTextChange(String query) {
         // Each change filters from the full myList, not from the previous result, so deleting
         // characters widens the match again.
-        ArrayList<Model_Deal_Two.Deal_Value> arrayList=filter(myList,query);
+        ArrayList<Model_Deal_Two.Deal_Value> filteredList=filter(myList,query);
         // The adapter exists only once the list has loaded
         if (reAdapter != null) {
-            reAdapter.setFilter(arrayList);
+            reAdapter.setFilter(filteredList);
         }
         return true;
     }
