@@ -86,7 +86,7 @@ public class LedgerDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -157,16 +157,16 @@ public class LedgerDetails extends AppCompatActivity {
         // use '.' as the decimal separator whatever the device locale.
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-        Double a = Double.valueOf(df.format(cbalance));
-        Double b = Double.valueOf(df.format(obalance));
+        Double roundedClosing = Double.valueOf(df.format(cbalance));
+        Double roundedOpening = Double.valueOf(df.format(obalance));
 
         DecimalFormat df2 = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
-        String o = df2.format(b);
-        String c = df2.format(a);
-        obal.setText(o);
+        String openingText = df2.format(roundedOpening);
+        String closingText = df2.format(roundedClosing);
+        obal.setText(openingText);
         debit.setText(debitm);
         credit.setText(creditm);
-        closebal.setText(c);
+        closebal.setText(closingText);
 
 
         // "phone" must be stored. isEmpty() is called on it below, and a null value would throw.
@@ -176,7 +176,7 @@ public class LedgerDetails extends AppCompatActivity {
 
         nameset = sp.getString("firmname", "");
 
-        ledgerdetails = (TextView) findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         // With an empty phone, only the name is shown and the title stays non-clickable.
         if (mobile.isEmpty()) {
             ledgerdetails.setText(cname);
@@ -230,7 +230,7 @@ public class LedgerDetails extends AppCompatActivity {
 
     private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install, so this always reports granted there.
-        if (canMakeSmores() && Build.VERSION.SDK_INT >= 23) {
+        if (canMakeSmores() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
@@ -317,14 +317,14 @@ public class LedgerDetails extends AppCompatActivity {
         // " Dr" amounts are added and " Cr" amounts subtracted. Example: entries "100 Cr" and
         // "40 Dr" with an opening balance of 10 give a total of -50.0. An amount with neither
         // suffix is listed but not summed.
-        Double multiplied = 0.0;
+        Double total = 0.0;
         for (int i = 0; i < myList.size(); i++) {
             if (myList.get(i).getAmount().contains(" Cr")){
                 String amount = myList.get(i).getAmount().replace(" Cr", "");
-                multiplied = multiplied - Double.parseDouble(amount);
+                total = total - Double.parseDouble(amount);
             }else if (myList.get(i).getAmount().contains(" Dr")){
                 String amount = myList.get(i).getAmount().replace(" Dr", "");
-                multiplied = multiplied + Double.parseDouble(amount);
+                total = total + Double.parseDouble(amount);
             }
             table.addCell(String.valueOf(myList.get(i).getTdate()));
             table.addCell(String.valueOf(myList.get(i).getVtype()));
@@ -335,7 +335,7 @@ public class LedgerDetails extends AppCompatActivity {
         table.addCell("Total");
         table.addCell("");
         // This parses obal's text back. obal holds df2 output, such as "10", which always uses '.'.
-        table.addCell(String.valueOf(multiplied + Double.parseDouble(obal.getText().toString())));
+        table.addCell(String.valueOf(total + Double.parseDouble(obal.getText().toString())));
         table.addCell("");
 
 
@@ -396,22 +396,22 @@ public class LedgerDetails extends AppCompatActivity {
         final android.app.AlertDialog alert_show = builder.show();
 
 
-        final RadioGroup rd_group = (RadioGroup) alert_show.findViewById(R.id.radio_group);
+        final RadioGroup rd_group = alert_show.findViewById(R.id.radio_group);
 
 
-        final RadioButton rd1 = (RadioButton) alert_show.findViewById(R.id.rd_hindi);
-        final RadioButton rd2 = (RadioButton) alert_show.findViewById(R.id.rd_english);
+        final RadioButton rd_hindi = alert_show.findViewById(R.id.rd_hindi);
+        final RadioButton rd_english = alert_show.findViewById(R.id.rd_english);
 
         // Only "Hindi" or "English" preselects a button. Any other stored value leaves both
         // buttons unchecked.
         if (str_lang.equals("Hindi")) {
-            rd1.setChecked(true);
-            rd2.setChecked(false);
+            rd_hindi.setChecked(true);
+            rd_english.setChecked(false);
 
         }
         if (str_lang.equals("English")) {
-            rd1.setChecked(false);
-            rd2.setChecked(true);
+            rd_hindi.setChecked(false);
+            rd_english.setChecked(true);
 
         }
 
@@ -420,7 +420,7 @@ public class LedgerDetails extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The button's visible text is stored as the language. The Hindi label must read
                 // exactly "Hindi" to match setCustomMsg, which picks the new template at once.
-                RadioButton checks = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checks = radioGroup.findViewById(i);
                 String language = checks.getText().toString();
                 editor.putString("langauge", language);
                 editor.apply();
@@ -429,11 +429,11 @@ public class LedgerDetails extends AppCompatActivity {
 
             }
         });
-        final TextView btn_apply = (TextView) view.findViewById(R.id.btn_apply);
-        final TextView btn_no = (TextView) view.findViewById(R.id.btn_no);
+        final TextView btn_apply = view.findViewById(R.id.btn_apply);
+        final TextView btn_no = view.findViewById(R.id.btn_no);
 
 
-        final EditText ed_firmname = (EditText) view.findViewById(R.id.txt_firmname);
+        final EditText ed_firmname = view.findViewById(R.id.txt_firmname);
         ed_firmname.setText(str_fir);
 
         btn_apply.setOnClickListener(new View.OnClickListener() {
@@ -458,18 +458,17 @@ public class LedgerDetails extends AppCompatActivity {
     }
 
     private void CallView() {
-        call = (ImageView) findViewById(R.id.call);
+        call = findViewById(R.id.call);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                String number = mobile;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + number));
+                intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(intent);
             }
         });
-        sms = (ImageView) findViewById(R.id.sms);
+        sms = findViewById(R.id.sms);
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,7 +503,7 @@ public class LedgerDetails extends AppCompatActivity {
                 }
             }
         });
-        whatsapp2 = (ImageView) findViewById(R.id.whatsapp);
+        whatsapp2 = findViewById(R.id.whatsapp);
         whatsapp2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -574,15 +573,15 @@ public class LedgerDetails extends AppCompatActivity {
             @Override
 
             public void onResponse(Call<Model_Ledger_details> call, Response<Model_Ledger_details> response) {
-                // body() is null on a non-2xx response. login.item_details then throws, and the
+                // body() is null on a non-2xx response. ledger.item_details then throws, and the
                 // catch shows "No Record Found".
-                Model_Ledger_details  login = response.body();
+                Model_Ledger_details  ledger = response.body();
                 pdialog.dismiss();
                 try {
 
                     // myList is replaced here and is what createPdf exports. An empty result
                     // attaches no adapter.
-                    myList = login.item_details;
+                    myList = ledger.item_details;
                     if (myList.size()!=0) {
                         reAdapter = new LedgerDetail_Adapter(myList, LedgerDetails.this);
                         recyclerView.setAdapter(reAdapter);

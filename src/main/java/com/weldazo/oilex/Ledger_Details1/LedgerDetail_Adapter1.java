@@ -24,8 +24,8 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
     SharedPreferences sp;
     String deal;
 
-    public LedgerDetail_Adapter1(ArrayList<Model_Ledger_details1.Ledger_Value> stockList, Context context) {
-        this.myList = stockList;
+    public LedgerDetail_Adapter1(ArrayList<Model_Ledger_details1.Ledger_Value> myList, Context context) {
+        this.myList = myList;
         this.context = context;
     }
 
@@ -33,8 +33,7 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_ledger_details1, parent, false);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -70,11 +69,11 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            refno = (TextView) itemView.findViewById(R.id.refno);
-            gold = (TextView) itemView.findViewById(R.id.gold);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            narr = (TextView) itemView.findViewById(R.id.narr);
-            date = (TextView) itemView.findViewById(R.id.date);
+            refno = itemView.findViewById(R.id.refno);
+            gold = itemView.findViewById(R.id.gold);
+            amount = itemView.findViewById(R.id.amount);
+            narr = itemView.findViewById(R.id.narr);
+            date = itemView.findViewById(R.id.date);
         }
     }
 

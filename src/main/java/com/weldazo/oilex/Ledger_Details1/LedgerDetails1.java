@@ -89,8 +89,8 @@ public class LedgerDetails1 extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_ledger_deatils1);
-        Toolbar toolbarter = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarter);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -98,7 +98,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         // cname is both the screen heading and the account sent with the ledger request.
         cname = getIntent().getStringExtra("cname");
-        ledgerdetails = (TextView) findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         ledgerdetails.setText(cname);
 
         range_data = new ArrayList<Model_Ledger_details1.Ledger_Value>();
@@ -106,19 +106,19 @@ public class LedgerDetails1 extends AppCompatActivity {
         closing_data = new ArrayList<Model_Ledger_details1.Ledger_Value>();
         list_date = new ArrayList<String>();
 
-        opn_amt = (TextView) findViewById(R.id.open_amt);
-        open_sil = (TextView) findViewById(R.id.open_sil);
-        open_gold = (TextView) findViewById(R.id.open_gold);
+        opn_amt = findViewById(R.id.open_amt);
+        open_sil = findViewById(R.id.open_sil);
+        open_gold = findViewById(R.id.open_gold);
 
-        close_amt = (TextView) findViewById(R.id.clos_amt);
-        close_sil = (TextView) findViewById(R.id.clos_sil);
-        up = (ImageButton) findViewById(R.id.up);
-        down = (ImageButton) findViewById(R.id.down);
-        close_gold = (TextView) findViewById(R.id.clos_gold);
-        open_title = (TextView) findViewById(R.id.open_title);
-        close_title = (TextView) findViewById(R.id.close_title);
+        close_amt = findViewById(R.id.clos_amt);
+        close_sil = findViewById(R.id.clos_sil);
+        up = findViewById(R.id.up);
+        down = findViewById(R.id.down);
+        close_gold = findViewById(R.id.clos_gold);
+        open_title = findViewById(R.id.open_title);
+        close_title = findViewById(R.id.close_title);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         mLayoutManager = new LinearLayoutManager(this);
         // Only a stored value other than "1" gives top-to-bottom order. A missing key falls to the
         // reversed layout, the same as "1".
@@ -236,9 +236,9 @@ public class LedgerDetails1 extends AppCompatActivity {
         aPiInterface.getLedger_details1(sp.getString("swid", null), cname).enqueue(new Callback<Model_Ledger_details1>() {
             @Override
             public void onResponse(Call<Model_Ledger_details1> call, Response<Model_Ledger_details1> response) {
-                Model_Ledger_details1 m = response.body();
+                Model_Ledger_details1 ledger = response.body();
                 // error responses carry no body
-                if (m == null) {
+                if (ledger == null) {
                     Toast.makeText(LedgerDetails1.this, "No record found for this account", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                     return;
@@ -246,7 +246,7 @@ public class LedgerDetails1 extends AppCompatActivity {
 
                 // Later code relies on this list running newest first: index 0 holds the latest
                 // date and the last index the earliest.
-                myList = m.item_details1;
+                myList = ledger.item_details1;
                 reAdapter = new LedgerDetail_Adapter1(myList, LedgerDetails1.this);
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();
@@ -344,22 +344,22 @@ public class LedgerDetails1 extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         alertDialogBuilder.setView(promptsView);
-        from = (Button) promptsView.findViewById(R.id.from);
-        to = (Button) promptsView.findViewById(R.id.to);
+        from = promptsView.findViewById(R.id.from);
+        to = promptsView.findViewById(R.id.to);
         if (from_date.equals("")) {
             from.setText("" + "" + myList.get(myList.size() - 1).getDate());
             to.setText("" + myList.get(0).getDate());
             String first_date = myList.get(myList.size() - 1).getDate();
             String last_date = myList.get(0).getDate();
             // Dates are dd-MM-yyyy, so the parts are day, month counted from 1, and year.
-            String[] separated = first_date.split("-");
-            String[] separated1 = last_date.split("-");
-            from_day = Integer.parseInt(separated[0]);
-            from_month = Integer.parseInt(separated[1]);
-            from_year = Integer.parseInt(separated[2]);
-            to_day = Integer.parseInt(separated1[0]);
-            to_month = Integer.parseInt(separated1[1]);
-            to_year = Integer.parseInt(separated1[2]);
+            String[] first_parts = first_date.split("-");
+            String[] last_parts = last_date.split("-");
+            from_day = Integer.parseInt(first_parts[0]);
+            from_month = Integer.parseInt(first_parts[1]);
+            from_year = Integer.parseInt(first_parts[2]);
+            to_day = Integer.parseInt(last_parts[0]);
+            to_month = Integer.parseInt(last_parts[1]);
+            to_year = Integer.parseInt(last_parts[2]);
 
         } else {
             from.setText(from_date);

@@ -93,11 +93,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 		public MyViewHolder(View itemView)
 		{
 			super(itemView);
-			fine1=(TextView)itemView.findViewById(R.id.fine1);
-			vtype=(TextView)itemView.findViewById(R.id.vtype);
-			call=(Button)itemView.findViewById(R.id.call);
-			sms=(Button)itemView.findViewById(R.id.sms);
-			ll=(LinearLayout)itemView.findViewById(R.id.ll);
+			fine1=itemView.findViewById(R.id.fine1);
+			vtype=itemView.findViewById(R.id.vtype);
+			call=itemView.findViewById(R.id.call);
+			sms=itemView.findViewById(R.id.sms);
+			ll=itemView.findViewById(R.id.ll);
 		}
 	}
 
@@ -105,10 +105,10 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 	 * Copies the given rows into a new list, so filtering never changes the list the activity
 	 * holds. The activity can therefore restore the full list later.
 	 */
-	public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> countryModels)
+	public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> rows)
 	{
 		myList=new ArrayList<>();
-		myList.addAll(countryModels);
+		myList.addAll(rows);
 		notifyDataSetChanged();
 	}
 }

@@ -134,21 +134,21 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
 		public MyViewHolder(View itemView)
 		{
 			super(itemView);
-			cname=(TextView)itemView.findViewById(R.id.cname);
-			fine1=(TextView)itemView.findViewById(R.id.fine1);
-			amount=(TextView)itemView.findViewById(R.id.amount);
-			call=(Button)itemView.findViewById(R.id.call);
-			sms=(Button)itemView.findViewById(R.id.sms);
+			cname=itemView.findViewById(R.id.cname);
+			fine1=itemView.findViewById(R.id.fine1);
+			amount=itemView.findViewById(R.id.amount);
+			call=itemView.findViewById(R.id.call);
+			sms=itemView.findViewById(R.id.sms);
 		}
 	}
 
 	/**
 	 * Copies the rows into a new list, so the caller's list is never changed by later filtering.
 	 */
-	public void setFilter(ArrayList<Get_Outstanding1.Outstanding_Value> countryModels1)
+	public void setFilter(ArrayList<Get_Outstanding1.Outstanding_Value> rows)
 	{
 		myList1=new ArrayList<>();
-		myList1.addAll(countryModels1);
+		myList1.addAll(rows);
 		notifyDataSetChanged();
 	}
 }

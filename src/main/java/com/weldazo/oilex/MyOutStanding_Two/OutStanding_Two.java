@@ -54,7 +54,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         // screen still opens.
         try
         {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -66,7 +66,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         }
         // The layout must be set before the toolbar and list are looked up below.
         setContentView(R.layout.out_standing__tow);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -77,7 +77,7 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         // Stays empty until a response with a body replaces it.
         myList=new ArrayList<>();
-        recyclerView=(RecyclerView)findViewById(R.id.recycle);
+        recyclerView=findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(OutStanding_Two.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(OutStanding_Two.this,DividerItemDecoration.VERTICAL,16));
@@ -163,10 +163,10 @@ public class OutStanding_Two extends AppCompatActivity implements SearchView.OnQ
     public boolean onQueryTextChange(String query) {
         // Each change filters from the full myList, not from the previous result, so deleting
         // characters widens the match again.
-        ArrayList<Model_Deal_Two.Deal_Value> arrayList=filter(myList,query);
+        ArrayList<Model_Deal_Two.Deal_Value> filteredList=filter(myList,query);
         // The adapter exists only once the list has loaded
         if (reAdapter != null) {
-            reAdapter.setFilter(arrayList);
+            reAdapter.setFilter(filteredList);
         }
         return true;
     }

@@ -50,7 +50,7 @@ public class TrialBalDetailActivity extends AppCompatActivity {
         try {
             // A status bar colour can only be set from API 21 on; any failure is logged so the
             // screen still opens.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -103,14 +103,14 @@ public class TrialBalDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelTrialbalDet> call, Response<ModelTrialbalDet> response) {
 
-                ModelTrialbalDet getEhrResponse = response.body();
+                ModelTrialbalDet details = response.body();
                 // The dialog is dismissed before the body is read, so it closes even if handling
                 // the body throws.
                 pdialog.dismiss();
 
                 try {
 
-                    myList = getEhrResponse.getDbk();
+                    myList = details.getDbk();
                     // For an empty list no adapter is set, and only a toast is shown.
                     if (myList.size() != 0) {
                         reAdapter = new TrialBalDetAdapter(myList, TrialBalDetailActivity.this);
