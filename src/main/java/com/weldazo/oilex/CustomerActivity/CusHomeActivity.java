@@ -75,18 +75,18 @@ public class CusHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cus_home);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        indenting = (CardView) findViewById(R.id.indenting);
-        bill = (CardView) findViewById(R.id.bill);
-        ledger = (CardView) findViewById(R.id.ledger);
-        dayreport = (CardView) findViewById(R.id.dayreport);
-        cardvehicle = (CardView) findViewById(R.id.cardvehicle);
-        profile = (CardView) findViewById(R.id.profile);
-        cardPoint = (CardView) findViewById(R.id.cardPoint);
-        cardoffer = (CardView) findViewById(R.id.cardoffer);
-        cardNotification = (CardView) findViewById(R.id.cardNotification);
+        indenting = findViewById(R.id.indenting);
+        bill = findViewById(R.id.bill);
+        ledger = findViewById(R.id.ledger);
+        dayreport = findViewById(R.id.dayreport);
+        cardvehicle = findViewById(R.id.cardvehicle);
+        profile = findViewById(R.id.profile);
+        cardPoint = findViewById(R.id.cardPoint);
+        cardoffer = findViewById(R.id.cardoffer);
+        cardNotification = findViewById(R.id.cardNotification);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();

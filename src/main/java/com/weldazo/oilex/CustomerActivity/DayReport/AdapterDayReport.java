@@ -34,11 +34,11 @@ public class AdapterDayReport extends RecyclerView.Adapter<AdapterDayReport.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            type = (TextView) view.findViewById(R.id.type);
-            amount = (TextView) view.findViewById(R.id.amount);
-            narr = (TextView) view.findViewById(R.id.narr);
-            date = (TextView) view.findViewById(R.id.date);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
+            type = view.findViewById(R.id.type);
+            amount = view.findViewById(R.id.amount);
+            narr = view.findViewById(R.id.narr);
+            date = view.findViewById(R.id.date);
+            ll = view.findViewById(R.id.ll);
         }
     }
 

@@ -81,7 +81,7 @@ public class DayReportActivity extends AppCompatActivity {
 
         acno = getIntent().getStringExtra("acno");
 
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
 
         str_datepopup = "NO";
         txtdate.setOnClickListener(new View.OnClickListener() {
@@ -91,15 +91,15 @@ public class DayReportActivity extends AppCompatActivity {
             }
         });
 
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(DayReportActivity.this);
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         final LinearLayoutManager manager = new LinearLayoutManager(DayReportActivity.this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);

@@ -56,20 +56,20 @@ public class AdpaterIndentList extends RecyclerView.Adapter<AdpaterIndentList.My
 
         public MyViewHolder(View view) {
             super(view);
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
-            txt_vehicle = (TextView) view.findViewById(R.id.txt_vehicle);
-            txt_qty = (TextView) view.findViewById(R.id.txt_qty);
-            txt_cash = (TextView) view.findViewById(R.id.txt_cash);
-            txt_s_qty = (TextView) view.findViewById(R.id.txt_s_qty);
+            txt_date = view.findViewById(R.id.txt_date);
+            txt_vehicle = view.findViewById(R.id.txt_vehicle);
+            txt_qty = view.findViewById(R.id.txt_qty);
+            txt_cash = view.findViewById(R.id.txt_cash);
+            txt_s_qty = view.findViewById(R.id.txt_s_qty);
 
-            txt_remarks = (TextView) view.findViewById(R.id.txt_remarks);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
-            linear_cash = (LinearLayout) view.findViewById(R.id.linear_cash);
-            linear_amount = (LinearLayout) view.findViewById(R.id.linear_amount);
-            linear_remarks = (LinearLayout) view.findViewById(R.id.linear_remarks);
-            linear_pname = (LinearLayout) view.findViewById(R.id.linear_pname);
-            remove = (ImageButton) view.findViewById(R.id.remove);
-            edit = (ImageButton) view.findViewById(R.id.edit);
+            txt_remarks = view.findViewById(R.id.txt_remarks);
+            ll = view.findViewById(R.id.ll);
+            linear_cash = view.findViewById(R.id.linear_cash);
+            linear_amount = view.findViewById(R.id.linear_amount);
+            linear_remarks = view.findViewById(R.id.linear_remarks);
+            linear_pname = view.findViewById(R.id.linear_pname);
+            remove = view.findViewById(R.id.remove);
+            edit = view.findViewById(R.id.edit);
             linear_pname.setVisibility(View.GONE);
         }
     }

@@ -73,14 +73,14 @@ public class IndentListActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_indent_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
 
 
         str_datepopup="NO";
@@ -95,15 +95,15 @@ public class IndentListActivity extends AppCompatActivity {
 
 
 
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor=sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
         myList = new ArrayList<>();
-        recyclerView=(RecyclerView)findViewById(R.id.recycle);
+        recyclerView=findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 

@@ -60,7 +60,7 @@ public class Register_cityAdapter extends BaseAdapter implements Filterable {
 
         Register_cityObject m = groupList.get(position);
 
-        TextView name = (TextView) convertView.findViewById(R.id.groupname);
+        TextView name = convertView.findViewById(R.id.groupname);
         name.setText(m.getCityname());
 
         return convertView;

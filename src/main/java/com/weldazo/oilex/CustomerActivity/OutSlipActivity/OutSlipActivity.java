@@ -95,7 +95,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(OutSlipActivity.this, DividerItemDecoration.VERTICAL, 16));

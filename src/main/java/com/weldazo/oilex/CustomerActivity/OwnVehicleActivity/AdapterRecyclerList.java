@@ -91,8 +91,8 @@ public class AdapterRecyclerList extends RecyclerView.Adapter<AdapterRecyclerLis
 
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
-            pp_items = (TextView)itemView.findViewById(R.id.pp_items);
-            checkBox = (CheckBox)itemView.findViewById(R.id.pp_checkbox);
+            pp_items = itemView.findViewById(R.id.pp_items);
+            checkBox = itemView.findViewById(R.id.pp_checkbox);
         }
     }
 }

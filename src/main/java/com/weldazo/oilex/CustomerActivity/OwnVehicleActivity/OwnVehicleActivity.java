@@ -115,7 +115,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         }
 
         setContentView(R.layout.activity_own_vehicle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -540,7 +540,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         sortingBuilder = new AlertDialog.Builder(this);
         sortingBuilder.setView(bottomSheetView);
         sortingBuilder.setCancelable(false);
-        listView = (ListView) bottomSheetView.findViewById(R.id.list);
+        listView = bottomSheetView.findViewById(R.id.list);
         adapter = new AdapterCname(this, categoryList);
         listView.setAdapter(adapter);
         RepairAPI();

@@ -280,10 +280,10 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtrname = (TextView) itemView.findViewById(R.id.txtrname);
-            txtcname = (TextView) itemView.findViewById(R.id.txtcname);
-            ibtnEdit = (ImageButton) itemView.findViewById(R.id.ibtnEdit);
-            ibtndisconnect = (ImageButton) itemView.findViewById(R.id.ibtndisconnect);
+            txtrname = itemView.findViewById(R.id.txtrname);
+            txtcname = itemView.findViewById(R.id.txtcname);
+            ibtnEdit = itemView.findViewById(R.id.ibtnEdit);
+            ibtndisconnect = itemView.findViewById(R.id.ibtndisconnect);
 
             if(vcldis.equals("1")){
                 ibtnEdit.setVisibility(View.GONE);

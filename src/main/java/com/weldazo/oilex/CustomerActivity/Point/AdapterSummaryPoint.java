@@ -51,9 +51,9 @@ public class AdapterSummaryPoint extends RecyclerView.Adapter<AdapterSummaryPoin
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtNarr = (TextView) itemView.findViewById(R.id.txtNarr);
-            txtPoint = (TextView) itemView.findViewById(R.id.txtPoint);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtNarr = itemView.findViewById(R.id.txtNarr);
+            txtPoint = itemView.findViewById(R.id.txtPoint);
 
         }
     }

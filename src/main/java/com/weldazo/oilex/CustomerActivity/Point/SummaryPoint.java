@@ -51,7 +51,7 @@ public class SummaryPoint extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -68,7 +68,7 @@ public class SummaryPoint extends AppCompatActivity {
             type = "2";
         }
 
-        summaryPointRecycler = (RecyclerView) findViewById(R.id.summaryPointRecycler);
+        summaryPointRecycler = findViewById(R.id.summaryPointRecycler);
         summaryPointRecycler.setLayoutManager(new LinearLayoutManager(this));
         summaryPointRecycler.setHasFixedSize(true);
         summaryPointRecycler.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));

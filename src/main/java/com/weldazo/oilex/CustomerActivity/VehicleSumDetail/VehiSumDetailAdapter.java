@@ -71,12 +71,12 @@ public class VehiSumDetailAdapter extends RecyclerView.Adapter<VehiSumDetailAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rname = (TextView) itemView.findViewById(R.id.rname);
-            idesc = (TextView) itemView.findViewById(R.id.idesc);
-            qty = (TextView) itemView.findViewById(R.id.qty);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            myview = (View) itemView.findViewById(R.id.myview);
-            linear_rname = (LinearLayout) itemView.findViewById(R.id.linear_rname);
+            rname = itemView.findViewById(R.id.rname);
+            idesc = itemView.findViewById(R.id.idesc);
+            qty = itemView.findViewById(R.id.qty);
+            amount = itemView.findViewById(R.id.amount);
+            myview = itemView.findViewById(R.id.myview);
+            linear_rname = itemView.findViewById(R.id.linear_rname);
         }
     }
 }

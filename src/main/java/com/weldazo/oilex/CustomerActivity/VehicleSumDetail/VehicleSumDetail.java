@@ -54,7 +54,7 @@ public class VehicleSumDetail extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_vehicle_sum_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -84,7 +84,7 @@ public class VehicleSumDetail extends AppCompatActivity {
         closing_data = new ArrayList<>();
         list_date = new ArrayList<>();
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -66,7 +66,7 @@ public class VehSumMntAct extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_veh_sum_mnt);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

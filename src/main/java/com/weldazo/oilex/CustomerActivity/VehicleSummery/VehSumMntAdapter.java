@@ -85,10 +85,10 @@ public class VehSumMntAdapter extends RecyclerView.Adapter<VehSumMntAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            month = (TextView) view.findViewById(R.id.month);
-            debit = (TextView) view.findViewById(R.id.debit);
-            credit = (TextView) view.findViewById(R.id.credit);
-            ll=(LinearLayout) view.findViewById(R.id.ll);
+            month = view.findViewById(R.id.month);
+            debit = view.findViewById(R.id.debit);
+            credit = view.findViewById(R.id.credit);
+            ll=view.findViewById(R.id.ll);
 
         }
     }
