@@ -56,8 +56,8 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
         public myViewHolder(View itemView)
         {
             super(itemView);
-            datetime=(TextView)itemView.findViewById(R.id.datetime);
-            message=(TextView)itemView.findViewById(R.id.message);
+            datetime=itemView.findViewById(R.id.datetime);
+            message=itemView.findViewById(R.id.message);
 
         }
     }

@@ -59,7 +59,7 @@ public class Notification extends AppCompatActivity {
         }
 
         // Set the Toolbar to use as the ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -69,7 +69,7 @@ public class Notification extends AppCompatActivity {
         sp= PreferenceManager.getDefaultSharedPreferences(Notification.this);
         editor=sp.edit();
 
-        recyclerNotification=(RecyclerView)findViewById(R.id.recyclerNotification);
+        recyclerNotification=findViewById(R.id.recyclerNotification);
         notificationList=new ArrayList<>();
 /*setRecycleView*/
         recyclerNotification.setLayoutManager(new LinearLayoutManager(Notification.this));
