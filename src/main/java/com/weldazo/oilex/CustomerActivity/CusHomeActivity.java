@@ -64,7 +64,7 @@ public class CusHomeActivity extends AppCompatActivity {
         // setStatusBarColor exists from API 21 on.
         try {
             // Colour the status bar with the accent colour
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window w = getWindow();
                 w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 w.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
