@@ -100,8 +100,7 @@ public class DayReportActivity extends AppCompatActivity {
 
         myList = new ArrayList<>();
         recyclerView = findViewById(R.id.recycle);
-        final LinearLayoutManager manager = new LinearLayoutManager(DayReportActivity.this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(DayReportActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(DayReportActivity.this, DividerItemDecoration.VERTICAL, 16));
 
@@ -226,9 +225,7 @@ public class DayReportActivity extends AppCompatActivity {
                     myList = modelDayReport != null ? modelDayReport.item : new ArrayList<ModelDayReport.StockValue>();
 
                     if (myList.size() != 0) {
-                        final ModelDayReport.StockValue obj = myList.get(0);
-
-                        txtdate.setText(obj.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
 
                         DateText();
                     } else {

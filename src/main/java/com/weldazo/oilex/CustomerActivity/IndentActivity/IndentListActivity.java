@@ -219,11 +219,6 @@ public class IndentListActivity extends AppCompatActivity {
 
     private void getDaySum()
     {
-        String ip = sp.getString("ip", null);
-        String username = sp.getString("username", null);
-        String password = sp.getString("password", null);
-        String database = sp.getString("database", null);
-
         pdialog = new ProgressDialog(IndentListActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -244,8 +239,7 @@ public class IndentListActivity extends AppCompatActivity {
                     myList = resource != null ? resource.getItem() : new ArrayList<ModelIndentlist.StockValue>();
 
                     if (myList.size() != 0) {
-                        ModelIndentlist.StockValue onetrip = myList.get(0);
-                        txtdate.setText(onetrip.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
 
 
                         DateText();

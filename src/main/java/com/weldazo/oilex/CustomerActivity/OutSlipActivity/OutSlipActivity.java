@@ -201,8 +201,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 try {
                     myList = ItemResponse != null ? ItemResponse.item : new ArrayList<ModelOutSlip.StockValue>();
                     if (myList.size() != 0) {
-                        ModelOutSlip.StockValue model = myList.get(0);
-                        txtdate.setText(model.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
                         DateText();
                     } else {
                         Toast.makeText(OutSlipActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();

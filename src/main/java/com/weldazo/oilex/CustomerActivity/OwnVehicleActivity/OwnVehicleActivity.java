@@ -477,9 +477,8 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ModelCname modelCname = new ModelCname();
                         jsonObject = jsonArray.getJSONObject(i);
-                        String id = jsonObject.getString("cname");
 
-                        modelCname.setSiteid(id);
+                        modelCname.setSiteid(jsonObject.getString("cname"));
                         categoryList.add(modelCname);
                         pdialog.dismiss();
                     }
@@ -493,8 +492,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                        ModelCname category = categoryList.get(position);
-                        siteid = category.getSiteid();
+                        siteid = categoryList.get(position).getSiteid();
 
                         onQueryTextChange1();
 

@@ -59,8 +59,7 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
 
         vcldis = sp.getString("vcldis","0");
 
-        OwnVehicleAdapter.MyViewHolder myViewHolder = new OwnVehicleAdapter.MyViewHolder(listItem);
-        return myViewHolder;
+        return new OwnVehicleAdapter.MyViewHolder(listItem);
     }
 
     @Override

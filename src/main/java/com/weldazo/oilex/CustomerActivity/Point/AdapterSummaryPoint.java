@@ -27,8 +27,7 @@ public class AdapterSummaryPoint extends RecyclerView.Adapter<AdapterSummaryPoin
     @Override
     public AdapterSummaryPoint.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_summary_point, parent, false);
-        AdapterSummaryPoint.MyViewHolder myViewHolder = new AdapterSummaryPoint.MyViewHolder(listItem);
-        return myViewHolder;
+        return new AdapterSummaryPoint.MyViewHolder(listItem);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class Totalpoint extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (editText.getText().toString().trim() != null && !editText.getText().toString().trim().equals("")) {
-                            String str = editText.getText().toString();
-                            sendDialogDataToActivity(str);
+                            sendDialogDataToActivity(editText.getText().toString());
                         } else {
                             dialogInterface.dismiss();
                         }

@@ -141,13 +141,10 @@ public class VehSumMntAct extends AppCompatActivity {
                             debitt += Double.parseDouble(ld.getDebit());
                             creditt += Double.parseDouble(ld.getCredit());
                         }
-                        String debittt = String.format("%.2f",debitt);
-                        String creditttt = String.format("%.2f",creditt);
-                        debit.setText(debittt);
-                        credit.setText(creditttt);
+                        debit.setText(String.format("%.2f",debitt));
+                        credit.setText(String.format("%.2f",creditt));
                         double cbal=Double.parseDouble(obal.getText().toString())+debitt-creditt;
-                        String closebalb=String.format("%.2f",cbal);
-                        closebal.setText(closebalb);
+                        closebal.setText(String.format("%.2f",cbal));
                     }
                 }catch (NumberFormatException e){
 
