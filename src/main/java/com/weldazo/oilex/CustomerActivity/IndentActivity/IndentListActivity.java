@@ -114,7 +114,7 @@ public class IndentListActivity extends AppCompatActivity {
 
         strtdate="ALL";
 
-        getDaySum();
+        getIndents();
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -174,7 +174,7 @@ public class IndentListActivity extends AppCompatActivity {
         if (str_datepopup.equals("YES")) {
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getIndents();
         }
 
     }
@@ -200,7 +200,7 @@ public class IndentListActivity extends AppCompatActivity {
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
 
-                getDaySum();
+                getIndents();
             }
         });
 
@@ -210,14 +210,14 @@ public class IndentListActivity extends AppCompatActivity {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getIndents();
 
             }
         });
 
     }
 
-    private void getDaySum()
+    private void getIndents()
     {
         pdialog = new ProgressDialog(IndentListActivity.this);
         pdialog.setCancelable(true);

@@ -100,7 +100,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(OutSlipActivity.this, DividerItemDecoration.VERTICAL, 16));
         strtdate = "ALL";
-        getDaySum();
+        getOutSlips();
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -145,7 +145,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         if(str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getOutSlips();
         }
     }
 
@@ -166,7 +166,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getOutSlips();
             }
         });
         right.setOnClickListener(new View.OnClickListener() {
@@ -175,12 +175,12 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 calendar.add(Calendar.DAY_OF_MONTH, +1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getOutSlips();
             }
         });
     }
 
-    private void getDaySum() {
+    private void getOutSlips() {
         pdialog = new ProgressDialog(OutSlipActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

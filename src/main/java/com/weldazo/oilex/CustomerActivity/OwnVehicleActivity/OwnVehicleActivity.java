@@ -153,7 +153,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
             }
         });
 
-        getOutstanding();
+        getOwnVehicles();
 
 
     }
@@ -334,7 +334,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
                             String success = object.getString("success");
                             if (success.equals("1")) {
-                                getOutstanding();
+                                getOwnVehicles();
                             } else {
                                 Toast.makeText(OwnVehicleActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                             }
@@ -417,7 +417,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         }
     }
 
-    private void getOutstanding() {
+    private void getOwnVehicles() {
         pdialog = new ProgressDialog(OwnVehicleActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

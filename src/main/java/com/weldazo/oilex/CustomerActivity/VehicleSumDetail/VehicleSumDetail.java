@@ -89,10 +89,10 @@ public class VehicleSumDetail extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        getOutstanding();
+        getMonthDetails();
     }
 
-    private void getOutstanding() {
+    private void getMonthDetails() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

@@ -104,10 +104,10 @@ public class VehSumMntAct extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getOutstanding();
+        getMonthlySummary();
     }
 
-    private void getOutstanding() {
+    private void getMonthlySummary() {
         pdialog=new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
