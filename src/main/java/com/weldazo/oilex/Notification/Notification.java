@@ -65,7 +65,7 @@ public class Notification extends AppCompatActivity {
         // Enable the Up button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        // sp must be set before get_item_group reads the stored settings.
+        // sp must be set before getNotifications reads the stored settings.
         sp= PreferenceManager.getDefaultSharedPreferences(Notification.this);
         editor=sp.edit();
 
@@ -74,14 +74,14 @@ public class Notification extends AppCompatActivity {
 /*setRecycleView*/
         recyclerNotification.setLayoutManager(new LinearLayoutManager(Notification.this));
         // Called last, after sp and the list view exist.
-        get_item_group();
+        getNotifications();
     }
 
     /**
      * Builds the API interface on each call and sends the stored ip, username, password, database
      * and mobile. Any missing key is sent as null.
      */
-    public void get_item_group()
+    public void getNotifications()
     {
         pdialog=new ProgressDialog(Notification.this);
         // Cancelable, so back dismisses the dialog while the request keeps running.
@@ -104,18 +104,18 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelNotification> call, Response<ModelNotification> response)
             {
-                ModelNotification dealValue=response.body();
+                ModelNotification modelNotification=response.body();
                 // Dismissed before the body is used so the dialog clears even when the body is
                 // null.
                 pdialog.dismiss();
                 // A null body or any exception while showing the list is caught and ignored.
                 try
                 {
-                    notificationList=dealValue.getRecyclerList();
+                    notificationList=modelNotification.getRecyclerList();
                     adapter=new AdapterNotification(notificationList,Notification.this);
                     recyclerNotification.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(Notification.this,(CharSequence) dealValue,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Notification.this,(CharSequence) modelNotification,Toast.LENGTH_SHORT).show();
                 }catch ( Exception e)
                 {
 
