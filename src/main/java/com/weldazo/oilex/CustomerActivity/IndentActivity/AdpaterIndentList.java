@@ -155,19 +155,19 @@ public class AdpaterIndentList extends RecyclerView.Adapter<AdpaterIndentList.My
         holder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoveidentAPI();
+                confirmRemove();
             }
 
-            private void RemoveidentAPI() {
+            private void confirmRemove() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Do you want delete?");
                 builder.setMessage("");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        DisconnectApi();
+                        removeIndent();
                     }
 
-                    private void DisconnectApi() {
+                    private void removeIndent() {
                         pdialog = new ProgressDialog(activity);
                         pdialog.setCancelable(true);
                         pdialog.setMessage("Loading...");

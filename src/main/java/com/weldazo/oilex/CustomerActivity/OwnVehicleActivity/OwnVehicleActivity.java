@@ -453,7 +453,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         });
     }
 
-    private void RepairAPI() {
+    private void getCustomerNames() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -494,7 +494,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                         siteid = categoryList.get(position).getSiteid();
 
-                        onQueryTextChange1();
+                        filterBySiteid();
 
 
 
@@ -526,7 +526,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         requestQueue.add(str);
     }
 
-    public void onQueryTextChange1() {
+    public void filterBySiteid() {
 
         ArrayList<ModelOwnVehicle.Ledger_Value>models=filter(myList,siteid);
         reAdapter.setFilter(models);
@@ -541,7 +541,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         listView = bottomSheetView.findViewById(R.id.list);
         adapter = new AdapterCname(this, categoryList);
         listView.setAdapter(adapter);
-        RepairAPI();
+        getCustomerNames();
 
         sortingBuilder.setCancelable(false).setPositiveButton("", new DialogInterface.OnClickListener() {
 

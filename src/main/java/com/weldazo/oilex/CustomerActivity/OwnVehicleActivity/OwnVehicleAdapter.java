@@ -93,10 +93,10 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
                 alertDialogBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
-                                DisconnectApi();
+                                ConnectApi();
                             }
 
-                            private void DisconnectApi() {
+                            private void ConnectApi() {
                                 pdialog = new ProgressDialog(activity);
                                 pdialog.setCancelable(true);
                                 pdialog.setMessage("Loading...");
