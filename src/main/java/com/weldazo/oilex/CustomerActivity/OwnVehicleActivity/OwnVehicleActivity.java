@@ -86,16 +86,16 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
     AlertDialog.Builder sortingBuilder;
     AlertDialog alert;
     String siteid;
-    private List<ModelCname> categoryList = new ArrayList<>();
+    private List<ModelCname> cnameList = new ArrayList<>();
     OwnVehicleAdapter reAdapter;
     FloatingActionButton fab;
     EditText txt_date;
     private SimpleDateFormat dateFormatter;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
     String etname="";
     String position,check="0",rnameid="";
     String field1="0",field2="0",field5="0",field6="0";
-    ArrayList<ModelRecyclerList.Ledger_Value>recyclerlist;
+    ArrayList<ModelRecyclerList.Ledger_Value>fuelItems;
     AdapterRecyclerList adapterRecyclerList;
 
 
@@ -125,9 +125,9 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         cname=sp.getString("cname","");
         String dis=sp.getString("vcldis","0");
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(fuelCheckReceiver,
                 new IntentFilter("custom-message"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceive,
+        LocalBroadcastManager.getInstance(this).registerReceiver(editReceiver,
                 new IntentFilter("Editclick"));
 
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -157,7 +157,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
     }
-    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver fuelCheckReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
@@ -180,7 +180,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
     };
 
 
-    private BroadcastReceiver mMessageReceive = new BroadcastReceiver() {
+    private BroadcastReceiver editReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
@@ -206,7 +206,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.popup_addvehicle, null);
         dialogBuilder.setView(dialogView);
-        final android.app.AlertDialog show = dialogBuilder.show();
+        final android.app.AlertDialog vehicleDialog = dialogBuilder.show();
 
 
         Button apply=dialogView.findViewById(R.id.btn_apply);
@@ -288,7 +288,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         setDateTimeField();
         get_item();
 
-        show.show();
+        vehicleDialog.show();
 
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,14 +323,14 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                 pdialog.setMessage("Loading...");
                 pdialog.setIndeterminate(false);
                 pdialog.show();
-                StringRequest str= new StringRequest(Request.Method.POST, WebServices.ADD_VEHICLE, new Response.Listener<String>() {
+                StringRequest stringRequest= new StringRequest(Request.Method.POST, WebServices.ADD_VEHICLE, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
                             pdialog.dismiss();
 
-                            show.dismiss();
+                            vehicleDialog.dismiss();
 
                             String success = object.getString("success");
                             if (success.equals("1")) {
@@ -379,8 +379,8 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
                 RequestQueue rq= Volley.newRequestQueue(OwnVehicleActivity.this);
-                str.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f));
-                rq.add(str);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f));
+                rq.add(stringRequest);
             }
 
         });
@@ -390,7 +390,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
             @Override
             public void onClick(View v) {
 
-                show.dismiss();
+                vehicleDialog.dismiss();
             }
         });
     }
@@ -399,7 +399,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         txt_date.setOnClickListener(this);
 
         Calendar newCalendar = Calendar.getInstance();
-        fromDobPickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
@@ -413,7 +413,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
     public void onClick(View view) {
 
         if (view == txt_date) {
-            fromDobPickerDialog.show();
+            datePickerDialog.show();
         }
     }
 
@@ -460,7 +460,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         pdialog.setIndeterminate(false);
 
         pdialog.show();
-        StringRequest str = new StringRequest(Request.Method.POST, APIClient.SERVER_URL + "getcname.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, APIClient.SERVER_URL + "getcname.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -470,7 +470,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                         Toast.makeText(OwnVehicleActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     } else {
-                        categoryList.clear();
+                        cnameList.clear();
                         adapter.notifyDataSetChanged();
                     }
 
@@ -479,7 +479,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                         jsonObject = jsonArray.getJSONObject(i);
 
                         modelCname.setSiteid(jsonObject.getString("cname"));
-                        categoryList.add(modelCname);
+                        cnameList.add(modelCname);
                         pdialog.dismiss();
                     }
 
@@ -492,7 +492,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                        siteid = categoryList.get(position).getSiteid();
+                        siteid = cnameList.get(position).getSiteid();
 
                         filterBySiteid();
 
@@ -522,8 +522,8 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        str.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(str);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void filterBySiteid() {
@@ -539,7 +539,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         sortingBuilder.setView(bottomSheetView);
         sortingBuilder.setCancelable(false);
         listView = bottomSheetView.findViewById(R.id.list);
-        adapter = new AdapterCname(this, categoryList);
+        adapter = new AdapterCname(this, cnameList);
         listView.setAdapter(adapter);
         getCustomerNames();
 
@@ -639,8 +639,8 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceive);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fuelCheckReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(editReceiver);
         super.onDestroy();
     }
 
@@ -657,10 +657,10 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
                 ModelRecyclerList modelRecyclerList = response.body();
                 pdialog.dismiss();
                 try {
-                    recyclerlist = modelRecyclerList != null ? modelRecyclerList.item : new ArrayList<ModelRecyclerList.Ledger_Value>();
+                    fuelItems = modelRecyclerList != null ? modelRecyclerList.item : new ArrayList<ModelRecyclerList.Ledger_Value>();
 
-                    if (recyclerlist.size() != 0) {
-                        adapterRecyclerList = new AdapterRecyclerList(recyclerlist, OwnVehicleActivity.this);
+                    if (fuelItems.size() != 0) {
+                        adapterRecyclerList = new AdapterRecyclerList(fuelItems, OwnVehicleActivity.this);
                         recyclerList.setAdapter(adapterRecyclerList);
                         adapterRecyclerList.notifyDataSetChanged();
 
