@@ -45,7 +45,7 @@ public class VehSumMntAct extends AppCompatActivity {
     private APiInterface aPiInterface;
     RecyclerView recyclerView;
     VehSumMntAdapter reAdapter;
-    ArrayList<ModelVehSumMnt.Ledger_ledmon> myList2;
+    ArrayList<ModelVehSumMnt.Ledger_ledmon> ledmonList;
     ProgressDialog pdialog;
 
     @Override
@@ -93,7 +93,7 @@ public class VehSumMntAct extends AppCompatActivity {
         closing_data = new ArrayList<>();
         list_date = new ArrayList<>();
         myList = new ArrayList<>();
-        myList2 = new ArrayList<>();
+        ledmonList = new ArrayList<>();
 
 
         recyclerView = findViewById(R.id.recycle);
@@ -119,31 +119,31 @@ public class VehSumMntAct extends AppCompatActivity {
             public void onResponse(Call<ModelVehSumMnt> call, Response<ModelVehSumMnt> response) {
 
 
-                ModelVehSumMnt or = response.body();
-                if (or == null) {
+                ModelVehSumMnt summary = response.body();
+                if (summary == null) {
                     Toast.makeText(VehSumMntAct.this,"No record found for this account",Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                     return;
                 }
-                myList = or.item_details;
-                myList2 = or.item_ledmonlist;
+                myList = summary.item_details;
+                ledmonList = summary.item_ledmonlist;
                 pdialog.dismiss();
                 try{
                     if (myList.size()!=0){
-                        double debitt = 0;
-                        double creditt = 0;
-                        for (int i = 0; i < myList2.size(); i++) {
-                            ModelVehSumMnt.Ledger_ledmon ld = myList2.get(i);
+                        double totalDebit = 0;
+                        double totalCredit = 0;
+                        for (int i = 0; i < ledmonList.size(); i++) {
+                            ModelVehSumMnt.Ledger_ledmon ld = ledmonList.get(i);
 
                             if (i == 0) {
                                 obal.setText(ld.getObal());
                             }
-                            debitt += Double.parseDouble(ld.getDebit());
-                            creditt += Double.parseDouble(ld.getCredit());
+                            totalDebit += Double.parseDouble(ld.getDebit());
+                            totalCredit += Double.parseDouble(ld.getCredit());
                         }
-                        debit.setText(String.format("%.2f",debitt));
-                        credit.setText(String.format("%.2f",creditt));
-                        double cbal=Double.parseDouble(obal.getText().toString())+debitt-creditt;
+                        debit.setText(String.format("%.2f",totalDebit));
+                        credit.setText(String.format("%.2f",totalCredit));
+                        double cbal=Double.parseDouble(obal.getText().toString())+totalDebit-totalCredit;
                         closebal.setText(String.format("%.2f",cbal));
                     }
                 }catch (NumberFormatException e){
@@ -151,7 +151,7 @@ public class VehSumMntAct extends AppCompatActivity {
                 }
 
 
-                reAdapter = new VehSumMntAdapter(myList, myList2,VehSumMntAct.this);
+                reAdapter = new VehSumMntAdapter(myList, ledmonList,VehSumMntAct.this);
 
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();

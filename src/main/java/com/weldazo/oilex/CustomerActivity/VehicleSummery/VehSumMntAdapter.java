@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 public class VehSumMntAdapter extends RecyclerView.Adapter<VehSumMntAdapter.MyViewHolder> {
     ArrayList<ModelVehSumMnt.Ledger_Value> myList;
-    ArrayList<ModelVehSumMnt.Ledger_ledmon> myList2;
+    ArrayList<ModelVehSumMnt.Ledger_ledmon> ledmonList;
     SharedPreferences sp;
     Context context;
     String deal;
-    public VehSumMntAdapter(ArrayList<ModelVehSumMnt.Ledger_Value> myList, ArrayList<ModelVehSumMnt.Ledger_ledmon> myList2, Context context) {
+    public VehSumMntAdapter(ArrayList<ModelVehSumMnt.Ledger_Value> myList, ArrayList<ModelVehSumMnt.Ledger_ledmon> ledmonList, Context context) {
         this.myList = myList;
-        this.myList2 = myList2;
+        this.ledmonList = ledmonList;
         this.context = context;
 
 
@@ -57,14 +57,14 @@ public class VehSumMntAdapter extends RecyclerView.Adapter<VehSumMntAdapter.MyVi
         holder.ll.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
-                                             final ModelVehSumMnt.Ledger_ledmon model2 = myList2.get(position);
+                                             final ModelVehSumMnt.Ledger_ledmon ledmon = ledmonList.get(position);
 
                                              Intent i = new Intent(context, VehicleSumDetail.class);
                                              i.putExtra("mnt", model.getMnt());
-                                             i.putExtra("debitm", model2.getDebit());
-                                             i.putExtra("creditm", model2.getCredit());
-                                             i.putExtra("obalm", model2.getObal());
-                                             i.putExtra("cbalm", model2.getCbal());
+                                             i.putExtra("debitm", ledmon.getDebit());
+                                             i.putExtra("creditm", ledmon.getCredit());
+                                             i.putExtra("obalm", ledmon.getObal());
+                                             i.putExtra("cbalm", ledmon.getCbal());
                                              context.startActivity(i);
                                          }
                                      }
