@@ -175,7 +175,7 @@ public class CustomerTest extends AppTest {
         ListView vehicles = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < vehicles.getAdapter().getCount(); i++) {
-            names.add(((Register_cityObject) vehicles.getAdapter().getItem(i)).getCityname());
+            names.add(((Register_cityObject) vehicles.getAdapter().getItem(i)).getName());
         }
         assertEquals(List.of("MH12AB1234", "MH12CD5678", "GJ05GH3456"), names);
         vehicles.performItemClick(null, 1, 1);

@@ -202,7 +202,7 @@ public class IndentActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                txt_vehicle.setText(((Register_cityObject) adapter.getItem(position)).getCityname());
+                txt_vehicle.setText(((Register_cityObject) adapter.getItem(position)).getName());
                 dialog.dismiss();
             }
         });

@@ -61,7 +61,7 @@ public class Register_cityAdapter extends BaseAdapter implements Filterable {
         Register_cityObject m = groupList.get(position);
 
         TextView name = convertView.findViewById(R.id.groupname);
-        name.setText(m.getCityname());
+        name.setText(m.getName());
 
         return convertView;
 
@@ -92,13 +92,13 @@ public class Register_cityAdapter extends BaseAdapter implements Filterable {
             if (constraint != null && constraint.length() > 0) {
                 List<Register_cityObject> filterList = new ArrayList<>();
                 for (int i = 0; i < mStringFilterList.size(); i++) {
-                    if ((mStringFilterList.get(i).getCityname().toUpperCase())
-                            .contains(constraint.toString().toUpperCase())||(mStringFilterList.get(i).getCityid().toUpperCase())
+                    if ((mStringFilterList.get(i).getName().toUpperCase())
+                            .contains(constraint.toString().toUpperCase())||(mStringFilterList.get(i).getId().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
-                        String groupid = mStringFilterList.get(i).getCityid();
-                        String groupname = mStringFilterList.get(i).getCityname();
-                        Register_cityObject contacts = new Register_cityObject(groupid,groupname);
-                        filterList.add(contacts);
+                        String id = mStringFilterList.get(i).getId();
+                        String name = mStringFilterList.get(i).getName();
+                        Register_cityObject match = new Register_cityObject(id,name);
+                        filterList.add(match);
                     }
                 }
                 results.count = filterList.size();

@@ -1,18 +1,18 @@
 package com.weldazo.oilex.CustomerActivity.IndentActivity;
 
 public class Register_cityObject {
-    String cityid, cityname;
+    String id, name;
 
-    public Register_cityObject(String cityid, String cityname) {
-        this.cityid = cityid;
-        this.cityname = cityname;
+    public Register_cityObject(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
-    public String getCityid() {
-        return cityid;
+    public String getId() {
+        return id;
     }
 
-    public String getCityname() {
-        return cityname;
+    public String getName() {
+        return name;
     }
 }
