@@ -52,12 +52,12 @@ public class AdapterDayReport extends RecyclerView.Adapter<AdapterDayReport.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ModelDayReport.StockValue movie = myList.get(position);
+        final ModelDayReport.StockValue model = myList.get(position);
 
-        holder.type.setText(movie.getVtype());
-        holder.amount.setText(movie.getAmount());
-        holder.narr.setText(movie.getNarr());
-        holder.date.setText(movie.getTdate());
+        holder.type.setText(model.getVtype());
+        holder.amount.setText(model.getAmount());
+        holder.narr.setText(model.getNarr());
+        holder.date.setText(model.getTdate());
     }
 
     @Override

@@ -161,15 +161,15 @@ public class IndentListActivity extends AppCompatActivity {
     private void DateText_popup() {
         String string = txtdate.getText().toString();
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        Date testDate = null;
+        Date date = null;
         try {
-            testDate = dateFormat.parse(string);
+            date = dateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         calendar = Calendar.getInstance();
-        calendar.setTime(testDate);
+        calendar.setTime(date);
 
         if (str_datepopup.equals("YES")) {
             strtdate = dateFormat.format(calendar.getTime());
@@ -182,15 +182,15 @@ public class IndentListActivity extends AppCompatActivity {
     private void DateText() {
         String string = txtdate.getText().toString();
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        Date testDate = null;
+        Date date = null;
         try {
-            testDate = dateFormat.parse(string);
+            date = dateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         calendar = Calendar.getInstance();
-        calendar.setTime(testDate);
+        calendar.setTime(date);
 
         left.setOnClickListener(new View.OnClickListener() {
             @Override

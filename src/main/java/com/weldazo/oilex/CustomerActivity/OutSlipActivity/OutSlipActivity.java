@@ -186,16 +186,16 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        Call<ModelOutSlip> call2 = aPiInterface.getOutstanding(
+        Call<ModelOutSlip> call = aPiInterface.getOutstanding(
                 sp.getString("acno", null),
                 strtdate,
                 sp.getString("ip", null),
                 sp.getString("username", null),
                 sp.getString("password", null),
                 sp.getString("database", null));
-        call2.enqueue(new Callback<ModelOutSlip>() {
+        call.enqueue(new Callback<ModelOutSlip>() {
             @Override
-            public void onResponse(Call<ModelOutSlip> call2, Response<ModelOutSlip> response) {
+            public void onResponse(Call<ModelOutSlip> call, Response<ModelOutSlip> response) {
                 ModelOutSlip ItemResponse = response.body();
                 pdialog.dismiss();
                 try {
@@ -215,7 +215,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
             }
 
             @Override
-            public void onFailure(Call<ModelOutSlip> call2, Throwable t) {
+            public void onFailure(Call<ModelOutSlip> call, Throwable t) {
                 Toast.makeText(OutSlipActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
                 myList = new ArrayList<>();
@@ -261,8 +261,8 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         String newquery = querys.toLowerCase();
         final ArrayList<ModelOutSlip.StockValue> filteredModeList = new ArrayList<>();
         for (ModelOutSlip.StockValue model : models) {
-            final String cus_pname_name = model.getRname().toLowerCase();
-            if (cus_pname_name.contains(newquery)) {
+            final String rname = model.getRname().toLowerCase();
+            if (rname.contains(newquery)) {
                 filteredModeList.add(model);
             }
         }

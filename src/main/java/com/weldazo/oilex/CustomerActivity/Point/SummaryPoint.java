@@ -89,10 +89,10 @@ public class SummaryPoint extends AppCompatActivity {
         call.enqueue(new Callback<ModelSummaryPoint>() {
             @Override
             public void onResponse(Call<ModelSummaryPoint> call, Response<ModelSummaryPoint> response) {
-                ModelSummaryPoint modelVoucher = response.body();
+                ModelSummaryPoint modelSummaryPoint = response.body();
                 pdialog.dismiss();
                 try {
-                    myList = modelVoucher != null ? modelVoucher.item : new ArrayList<ModelSummaryPoint.Ledger_Value>();
+                    myList = modelSummaryPoint != null ? modelSummaryPoint.item : new ArrayList<ModelSummaryPoint.Ledger_Value>();
                     if (myList.size() != 0) {
                         reAdapter = new AdapterSummaryPoint(myList, SummaryPoint.this);
                         summaryPointRecycler.setAdapter(reAdapter);

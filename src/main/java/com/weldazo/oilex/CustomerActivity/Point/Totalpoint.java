@@ -131,7 +131,7 @@ public class Totalpoint extends AppCompatActivity {
 
             private void sendDialogDataToActivity(String data) {
                 int pointData = Integer.parseInt(data);
-                Double d = Double.parseDouble(point);
+                Double totalPoints = Double.parseDouble(point);
                 if (pointData < 100) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Totalpoint.this);
                     builder.setMessage("Redeem points less than 100");
@@ -142,7 +142,7 @@ public class Totalpoint extends AppCompatActivity {
                         }
                     });
                     builder.create().show();
-                } else if (pointData > d) {
+                } else if (pointData > totalPoints) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Totalpoint.this);
                     builder.setMessage("Redeem point can not be more than Total Points");
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
