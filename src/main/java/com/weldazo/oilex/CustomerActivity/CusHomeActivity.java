@@ -131,10 +131,10 @@ public class CusHomeActivity extends AppCompatActivity {
         bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent bill = new Intent(CusHomeActivity.this, VehSumMntAct.class);
-                bill.putExtra("cname", cname);
-                bill.putExtra("acno", acno);
-                startActivity(bill);
+                Intent intent = new Intent(CusHomeActivity.this, VehSumMntAct.class);
+                intent.putExtra("cname", cname);
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 
@@ -161,22 +161,22 @@ public class CusHomeActivity extends AppCompatActivity {
         cardvehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent cardvehicle = new Intent(CusHomeActivity.this, OwnVehicleActivity.class);
+                Intent intent = new Intent(CusHomeActivity.this, OwnVehicleActivity.class);
                 // ConfirmOtp stores "0" under "admin" for customer logins; the same value is
                 // passed to this shared screen.
-                cardvehicle.putExtra("admin", "0");
-                cardvehicle.putExtra("acno", acno);
-                startActivity(cardvehicle);
+                intent.putExtra("admin", "0");
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 
         profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent profile = new Intent(CusHomeActivity.this, OutSlipActivity.class);
-                profile.putExtra("admin", "0");
-                profile.putExtra("acno", acno);
-                startActivity(profile);
+                Intent intent = new Intent(CusHomeActivity.this, OutSlipActivity.class);
+                intent.putExtra("admin", "0");
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 
