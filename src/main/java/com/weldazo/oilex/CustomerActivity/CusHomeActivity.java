@@ -64,7 +64,7 @@ public class CusHomeActivity extends AppCompatActivity {
         // setStatusBarColor exists from API 21 on.
         try {
             // Colour the status bar with the accent colour
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window w = getWindow();
                 w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 w.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -75,18 +75,18 @@ public class CusHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cus_home);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        indenting = (CardView) findViewById(R.id.indenting);
-        bill = (CardView) findViewById(R.id.bill);
-        ledger = (CardView) findViewById(R.id.ledger);
-        dayreport = (CardView) findViewById(R.id.dayreport);
-        cardvehicle = (CardView) findViewById(R.id.cardvehicle);
-        profile = (CardView) findViewById(R.id.profile);
-        cardPoint = (CardView) findViewById(R.id.cardPoint);
-        cardoffer = (CardView) findViewById(R.id.cardoffer);
-        cardNotification = (CardView) findViewById(R.id.cardNotification);
+        indenting = findViewById(R.id.indenting);
+        bill = findViewById(R.id.bill);
+        ledger = findViewById(R.id.ledger);
+        dayreport = findViewById(R.id.dayreport);
+        cardvehicle = findViewById(R.id.cardvehicle);
+        profile = findViewById(R.id.profile);
+        cardPoint = findViewById(R.id.cardPoint);
+        cardoffer = findViewById(R.id.cardoffer);
+        cardNotification = findViewById(R.id.cardNotification);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
@@ -131,10 +131,10 @@ public class CusHomeActivity extends AppCompatActivity {
         bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent bill = new Intent(CusHomeActivity.this, VehSumMntAct.class);
-                bill.putExtra("cname", cname);
-                bill.putExtra("acno", acno);
-                startActivity(bill);
+                Intent intent = new Intent(CusHomeActivity.this, VehSumMntAct.class);
+                intent.putExtra("cname", cname);
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 
@@ -161,22 +161,22 @@ public class CusHomeActivity extends AppCompatActivity {
         cardvehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent cardvehicle = new Intent(CusHomeActivity.this, OwnVehicleActivity.class);
+                Intent intent = new Intent(CusHomeActivity.this, OwnVehicleActivity.class);
                 // ConfirmOtp stores "0" under "admin" for customer logins; the same value is
                 // passed to this shared screen.
-                cardvehicle.putExtra("admin", "0");
-                cardvehicle.putExtra("acno", acno);
-                startActivity(cardvehicle);
+                intent.putExtra("admin", "0");
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 
         profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent profile = new Intent(CusHomeActivity.this, OutSlipActivity.class);
-                profile.putExtra("admin", "0");
-                profile.putExtra("acno", acno);
-                startActivity(profile);
+                Intent intent = new Intent(CusHomeActivity.this, OutSlipActivity.class);
+                intent.putExtra("admin", "0");
+                intent.putExtra("acno", acno);
+                startActivity(intent);
             }
         });
 

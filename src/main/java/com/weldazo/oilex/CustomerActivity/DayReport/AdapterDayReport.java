@@ -34,11 +34,11 @@ public class AdapterDayReport extends RecyclerView.Adapter<AdapterDayReport.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            type = (TextView) view.findViewById(R.id.type);
-            amount = (TextView) view.findViewById(R.id.amount);
-            narr = (TextView) view.findViewById(R.id.narr);
-            date = (TextView) view.findViewById(R.id.date);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
+            type = view.findViewById(R.id.type);
+            amount = view.findViewById(R.id.amount);
+            narr = view.findViewById(R.id.narr);
+            date = view.findViewById(R.id.date);
+            ll = view.findViewById(R.id.ll);
         }
     }
 
@@ -52,12 +52,12 @@ public class AdapterDayReport extends RecyclerView.Adapter<AdapterDayReport.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ModelDayReport.StockValue movie = myList.get(position);
+        final ModelDayReport.StockValue model = myList.get(position);
 
-        holder.type.setText(movie.getVtype());
-        holder.amount.setText(movie.getAmount());
-        holder.narr.setText(movie.getNarr());
-        holder.date.setText(movie.getTdate());
+        holder.type.setText(model.getVtype());
+        holder.amount.setText(model.getAmount());
+        holder.narr.setText(model.getNarr());
+        holder.date.setText(model.getTdate());
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DayReportActivity extends AppCompatActivity {
 
         acno = getIntent().getStringExtra("acno");
 
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
 
         str_datepopup = "NO";
         txtdate.setOnClickListener(new View.OnClickListener() {
@@ -91,17 +91,16 @@ public class DayReportActivity extends AppCompatActivity {
             }
         });
 
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(DayReportActivity.this);
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        final LinearLayoutManager manager = new LinearLayoutManager(DayReportActivity.this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView = findViewById(R.id.recycle);
+        recyclerView.setLayoutManager(new LinearLayoutManager(DayReportActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(DayReportActivity.this, DividerItemDecoration.VERTICAL, 16));
 
@@ -226,9 +225,7 @@ public class DayReportActivity extends AppCompatActivity {
                     myList = modelDayReport != null ? modelDayReport.item : new ArrayList<ModelDayReport.StockValue>();
 
                     if (myList.size() != 0) {
-                        final ModelDayReport.StockValue obj = myList.get(0);
-
-                        txtdate.setText(obj.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
 
                         DateText();
                     } else {

@@ -77,7 +77,7 @@ public class IndentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -202,7 +202,7 @@ public class IndentActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                txt_vehicle.setText(((Register_cityObject) adapter.getItem(position)).getCityname());
+                txt_vehicle.setText(((Register_cityObject) adapter.getItem(position)).getName());
                 dialog.dismiss();
             }
         });

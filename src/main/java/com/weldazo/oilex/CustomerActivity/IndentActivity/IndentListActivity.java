@@ -62,7 +62,7 @@ public class IndentListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -73,14 +73,14 @@ public class IndentListActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_indent_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
 
 
         str_datepopup="NO";
@@ -95,15 +95,15 @@ public class IndentListActivity extends AppCompatActivity {
 
 
 
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         editor=sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
         myList = new ArrayList<>();
-        recyclerView=(RecyclerView)findViewById(R.id.recycle);
+        recyclerView=findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
@@ -114,7 +114,7 @@ public class IndentListActivity extends AppCompatActivity {
 
         strtdate="ALL";
 
-        getDaySum();
+        getIndents();
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -161,20 +161,20 @@ public class IndentListActivity extends AppCompatActivity {
     private void DateText_popup() {
         String string = txtdate.getText().toString();
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        Date testDate = null;
+        Date date = null;
         try {
-            testDate = dateFormat.parse(string);
+            date = dateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         calendar = Calendar.getInstance();
-        calendar.setTime(testDate);
+        calendar.setTime(date);
 
         if (str_datepopup.equals("YES")) {
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getIndents();
         }
 
     }
@@ -182,15 +182,15 @@ public class IndentListActivity extends AppCompatActivity {
     private void DateText() {
         String string = txtdate.getText().toString();
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        Date testDate = null;
+        Date date = null;
         try {
-            testDate = dateFormat.parse(string);
+            date = dateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         calendar = Calendar.getInstance();
-        calendar.setTime(testDate);
+        calendar.setTime(date);
 
         left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class IndentListActivity extends AppCompatActivity {
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
 
-                getDaySum();
+                getIndents();
             }
         });
 
@@ -210,20 +210,15 @@ public class IndentListActivity extends AppCompatActivity {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getIndents();
 
             }
         });
 
     }
 
-    private void getDaySum()
+    private void getIndents()
     {
-        String ip = sp.getString("ip", null);
-        String username = sp.getString("username", null);
-        String password = sp.getString("password", null);
-        String database = sp.getString("database", null);
-
         pdialog = new ProgressDialog(IndentListActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -244,8 +239,7 @@ public class IndentListActivity extends AppCompatActivity {
                     myList = resource != null ? resource.getItem() : new ArrayList<ModelIndentlist.StockValue>();
 
                     if (myList.size() != 0) {
-                        ModelIndentlist.StockValue onetrip = myList.get(0);
-                        txtdate.setText(onetrip.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
 
 
                         DateText();

@@ -68,7 +68,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try{
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(OutSlipActivity.this, R.color.colorAccent));
@@ -95,12 +95,12 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(OutSlipActivity.this, DividerItemDecoration.VERTICAL, 16));
         strtdate = "ALL";
-        getDaySum();
+        getOutSlips();
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -145,7 +145,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         if(str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getOutSlips();
         }
     }
 
@@ -166,7 +166,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getOutSlips();
             }
         });
         right.setOnClickListener(new View.OnClickListener() {
@@ -175,34 +175,33 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
                 calendar.add(Calendar.DAY_OF_MONTH, +1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getOutSlips();
             }
         });
     }
 
-    private void getDaySum() {
+    private void getOutSlips() {
         pdialog = new ProgressDialog(OutSlipActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        Call<ModelOutSlip> call2 = aPiInterface.getOutSlip(
+        Call<ModelOutSlip> call = aPiInterface.getOutSlip(
                 sp.getString("acno", null),
                 strtdate,
                 sp.getString("ip", null),
                 sp.getString("username", null),
                 sp.getString("password", null),
                 sp.getString("database", null));
-        call2.enqueue(new Callback<ModelOutSlip>() {
+        call.enqueue(new Callback<ModelOutSlip>() {
             @Override
-            public void onResponse(Call<ModelOutSlip> call2, Response<ModelOutSlip> response) {
+            public void onResponse(Call<ModelOutSlip> call, Response<ModelOutSlip> response) {
                 ModelOutSlip ItemResponse = response.body();
                 pdialog.dismiss();
                 try {
                     myList = ItemResponse != null ? ItemResponse.item : new ArrayList<ModelOutSlip.StockValue>();
                     if (myList.size() != 0) {
-                        ModelOutSlip.StockValue model = myList.get(0);
-                        txtdate.setText(model.getTdate());
+                        txtdate.setText(myList.get(0).getTdate());
                         DateText();
                     } else {
                         Toast.makeText(OutSlipActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
@@ -216,7 +215,7 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
             }
 
             @Override
-            public void onFailure(Call<ModelOutSlip> call2, Throwable t) {
+            public void onFailure(Call<ModelOutSlip> call, Throwable t) {
                 Toast.makeText(OutSlipActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
                 myList = new ArrayList<>();
@@ -262,8 +261,8 @@ public class OutSlipActivity extends AppCompatActivity implements SearchView.OnQ
         String newquery = querys.toLowerCase();
         final ArrayList<ModelOutSlip.StockValue> filteredModeList = new ArrayList<>();
         for (ModelOutSlip.StockValue model : models) {
-            final String cus_pname_name = model.getRname().toLowerCase();
-            if (cus_pname_name.contains(newquery)) {
+            final String rname = model.getRname().toLowerCase();
+            if (rname.contains(newquery)) {
                 filteredModeList.add(model);
             }
         }

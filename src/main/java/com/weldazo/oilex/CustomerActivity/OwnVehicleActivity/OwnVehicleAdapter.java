@@ -59,8 +59,7 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
 
         vcldis = sp.getString("vcldis","0");
 
-        OwnVehicleAdapter.MyViewHolder myViewHolder = new OwnVehicleAdapter.MyViewHolder(listItem);
-        return myViewHolder;
+        return new OwnVehicleAdapter.MyViewHolder(listItem);
     }
 
     @Override
@@ -94,10 +93,10 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
                 alertDialogBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
-                                DisconnectApi();
+                                ConnectApi();
                             }
 
-                            private void DisconnectApi() {
+                            private void ConnectApi() {
                                 pdialog = new ProgressDialog(activity);
                                 pdialog.setCancelable(true);
                                 pdialog.setMessage("Loading...");
@@ -280,10 +279,10 @@ public class OwnVehicleAdapter extends RecyclerView.Adapter<OwnVehicleAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtrname = (TextView) itemView.findViewById(R.id.txtrname);
-            txtcname = (TextView) itemView.findViewById(R.id.txtcname);
-            ibtnEdit = (ImageButton) itemView.findViewById(R.id.ibtnEdit);
-            ibtndisconnect = (ImageButton) itemView.findViewById(R.id.ibtndisconnect);
+            txtrname = itemView.findViewById(R.id.txtrname);
+            txtcname = itemView.findViewById(R.id.txtcname);
+            ibtnEdit = itemView.findViewById(R.id.ibtnEdit);
+            ibtndisconnect = itemView.findViewById(R.id.ibtndisconnect);
 
             if(vcldis.equals("1")){
                 ibtnEdit.setVisibility(View.GONE);

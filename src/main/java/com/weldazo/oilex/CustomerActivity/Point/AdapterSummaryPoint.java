@@ -27,8 +27,7 @@ public class AdapterSummaryPoint extends RecyclerView.Adapter<AdapterSummaryPoin
     @Override
     public AdapterSummaryPoint.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_summary_point, parent, false);
-        AdapterSummaryPoint.MyViewHolder myViewHolder = new AdapterSummaryPoint.MyViewHolder(listItem);
-        return myViewHolder;
+        return new AdapterSummaryPoint.MyViewHolder(listItem);
     }
 
     @Override
@@ -51,9 +50,9 @@ public class AdapterSummaryPoint extends RecyclerView.Adapter<AdapterSummaryPoin
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtNarr = (TextView) itemView.findViewById(R.id.txtNarr);
-            txtPoint = (TextView) itemView.findViewById(R.id.txtPoint);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtNarr = itemView.findViewById(R.id.txtNarr);
+            txtPoint = itemView.findViewById(R.id.txtPoint);
 
         }
     }

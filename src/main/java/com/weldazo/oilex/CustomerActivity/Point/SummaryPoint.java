@@ -42,7 +42,7 @@ public class SummaryPoint extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary_point);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -51,7 +51,7 @@ public class SummaryPoint extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -68,7 +68,7 @@ public class SummaryPoint extends AppCompatActivity {
             type = "2";
         }
 
-        summaryPointRecycler = (RecyclerView) findViewById(R.id.summaryPointRecycler);
+        summaryPointRecycler = findViewById(R.id.summaryPointRecycler);
         summaryPointRecycler.setLayoutManager(new LinearLayoutManager(this));
         summaryPointRecycler.setHasFixedSize(true);
         summaryPointRecycler.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
@@ -89,10 +89,10 @@ public class SummaryPoint extends AppCompatActivity {
         call.enqueue(new Callback<ModelSummaryPoint>() {
             @Override
             public void onResponse(Call<ModelSummaryPoint> call, Response<ModelSummaryPoint> response) {
-                ModelSummaryPoint modelVoucher = response.body();
+                ModelSummaryPoint modelSummaryPoint = response.body();
                 pdialog.dismiss();
                 try {
-                    myList = modelVoucher != null ? modelVoucher.item : new ArrayList<ModelSummaryPoint.Ledger_Value>();
+                    myList = modelSummaryPoint != null ? modelSummaryPoint.item : new ArrayList<ModelSummaryPoint.Ledger_Value>();
                     if (myList.size() != 0) {
                         reAdapter = new AdapterSummaryPoint(myList, SummaryPoint.this);
                         summaryPointRecycler.setAdapter(reAdapter);

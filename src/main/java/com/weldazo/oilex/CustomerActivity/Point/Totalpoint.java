@@ -120,8 +120,7 @@ public class Totalpoint extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (editText.getText().toString().trim() != null && !editText.getText().toString().trim().equals("")) {
-                            String str = editText.getText().toString();
-                            sendDialogDataToActivity(str);
+                            sendDialogDataToActivity(editText.getText().toString());
                         } else {
                             dialogInterface.dismiss();
                         }
@@ -132,7 +131,7 @@ public class Totalpoint extends AppCompatActivity {
 
             private void sendDialogDataToActivity(String data) {
                 int pointData = Integer.parseInt(data);
-                Double d = Double.parseDouble(point);
+                Double totalPoints = Double.parseDouble(point);
                 if (pointData < 100) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Totalpoint.this);
                     builder.setMessage("Redeem points less than 100");
@@ -143,7 +142,7 @@ public class Totalpoint extends AppCompatActivity {
                         }
                     });
                     builder.create().show();
-                } else if (pointData > d) {
+                } else if (pointData > totalPoints) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Totalpoint.this);
                     builder.setMessage("Redeem point can not be more than Total Points");
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

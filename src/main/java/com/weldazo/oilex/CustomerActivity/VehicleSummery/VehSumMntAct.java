@@ -45,7 +45,7 @@ public class VehSumMntAct extends AppCompatActivity {
     private APiInterface aPiInterface;
     RecyclerView recyclerView;
     VehSumMntAdapter reAdapter;
-    ArrayList<ModelVehSumMnt.Ledger_ledmon> myList2;
+    ArrayList<ModelVehSumMnt.Ledger_ledmon> ledmonList;
     ProgressDialog pdialog;
 
     @Override
@@ -53,7 +53,7 @@ public class VehSumMntAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -66,7 +66,7 @@ public class VehSumMntAct extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_veh_sum_mnt);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -93,7 +93,7 @@ public class VehSumMntAct extends AppCompatActivity {
         closing_data = new ArrayList<>();
         list_date = new ArrayList<>();
         myList = new ArrayList<>();
-        myList2 = new ArrayList<>();
+        ledmonList = new ArrayList<>();
 
 
         recyclerView = findViewById(R.id.recycle);
@@ -104,10 +104,10 @@ public class VehSumMntAct extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getOutstanding();
+        getMonthlySummary();
     }
 
-    private void getOutstanding() {
+    private void getMonthlySummary() {
         pdialog=new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -119,42 +119,39 @@ public class VehSumMntAct extends AppCompatActivity {
             public void onResponse(Call<ModelVehSumMnt> call, Response<ModelVehSumMnt> response) {
 
 
-                ModelVehSumMnt or = response.body();
-                if (or == null) {
+                ModelVehSumMnt summary = response.body();
+                if (summary == null) {
                     Toast.makeText(VehSumMntAct.this,"No record found for this account",Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                     return;
                 }
-                myList = or.item_details;
-                myList2 = or.item_ledmonlist;
+                myList = summary.item_details;
+                ledmonList = summary.item_ledmonlist;
                 pdialog.dismiss();
                 try{
                     if (myList.size()!=0){
-                        double debitt = 0;
-                        double creditt = 0;
-                        for (int i = 0; i < myList2.size(); i++) {
-                            ModelVehSumMnt.Ledger_ledmon ld = myList2.get(i);
+                        double totalDebit = 0;
+                        double totalCredit = 0;
+                        for (int i = 0; i < ledmonList.size(); i++) {
+                            ModelVehSumMnt.Ledger_ledmon ld = ledmonList.get(i);
 
                             if (i == 0) {
                                 obal.setText(ld.getObal());
                             }
-                            debitt += Double.parseDouble(ld.getDebit());
-                            creditt += Double.parseDouble(ld.getCredit());
+                            totalDebit += Double.parseDouble(ld.getDebit());
+                            totalCredit += Double.parseDouble(ld.getCredit());
                         }
-                        String debittt = String.format("%.2f",debitt);
-                        String creditttt = String.format("%.2f",creditt);
-                        debit.setText(debittt);
-                        credit.setText(creditttt);
-                        double cbal=Double.parseDouble(obal.getText().toString())+debitt-creditt;
-                        String closebalb=String.format("%.2f",cbal);
-                        closebal.setText(closebalb);
+                        debit.setText(String.format("%.2f",totalDebit));
+                        credit.setText(String.format("%.2f",totalCredit));
+                        double cbal=Double.parseDouble(obal.getText().toString())+totalDebit-totalCredit;
+                        closebal.setText(String.format("%.2f",cbal));
                     }
                 }catch (NumberFormatException e){
 
                 }
 
 
-                reAdapter = new VehSumMntAdapter(myList, myList2,VehSumMntAct.this);
+                reAdapter = new VehSumMntAdapter(myList, ledmonList,VehSumMntAct.this);
 
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();
