@@ -460,7 +460,7 @@ public class OwnVehicleActivity extends AppCompatActivity implements SearchView.
         pdialog.setIndeterminate(false);
 
         pdialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, APIClient.SERVER_URL + "getcname.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.GET_CNAME, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
