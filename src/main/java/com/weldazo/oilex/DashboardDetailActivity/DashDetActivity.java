@@ -91,7 +91,7 @@ public class DashDetActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getDaySum();
+        getDashDetail();
 
 
 
@@ -100,7 +100,7 @@ public class DashDetActivity extends AppCompatActivity {
 
     }
 
-    private void getDaySum() {
+    private void getDashDetail() {
 
 
         pdialog = new ProgressDialog(this);

@@ -115,7 +115,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
 
         // The first load runs with strtdate "ALL" before any date is picked.
         strtdate = "ALL";
-        getDaySum();
+        getIndents();
 
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -175,7 +175,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
         if (str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getIndents();
         }
     }
 
@@ -203,7 +203,7 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getIndents();
             }
         });
 
@@ -213,12 +213,12 @@ public class IndentAdminActivity extends AppCompatActivity implements SearchView
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getIndents();
             }
         });
     }
 
-    private void getDaySum() {
+    private void getIndents() {
         pdialog = new ProgressDialog(IndentAdminActivity.this);
         // The user may dismiss the spinner; the request keeps running and still replaces the list
         // when it returns.

@@ -101,7 +101,7 @@ public class MeterReadActivity extends AppCompatActivity {
         strtdate = "ALL";
         // This runs before the date fields are set. The response is async and, if it has records,
         // later overwrites the text written by updateDisplay.
-        getDaySum();
+        getMeterReadings();
 
         final Calendar cal = Calendar.getInstance();
         mYear = cal.get(Calendar.YEAR);
@@ -169,7 +169,7 @@ public class MeterReadActivity extends AppCompatActivity {
         if (str_datepopup.equals("YES")) {
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getDaySum();
+            getMeterReadings();
         }
     }
     /**
@@ -197,7 +197,7 @@ public class MeterReadActivity extends AppCompatActivity {
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getMeterReadings();
             }
         });
 
@@ -207,7 +207,7 @@ public class MeterReadActivity extends AppCompatActivity {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getDaySum();
+                getMeterReadings();
             }
         });
 
@@ -217,7 +217,7 @@ public class MeterReadActivity extends AppCompatActivity {
      * Server address and credentials come from the default preferences keys ip, username, password
      * and database. Each is null if never stored.
      */
-    private void getDaySum() {
+    private void getMeterReadings() {
         // A new dialog is created for every request. It is cancelable, so the user can dismiss it
         // before the reply arrives.
         pdialog = new ProgressDialog(MeterReadActivity.this);
