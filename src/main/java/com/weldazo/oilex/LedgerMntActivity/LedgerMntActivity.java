@@ -130,7 +130,7 @@ public class LedgerMntActivity extends AppCompatActivity{
         // opens it starts on "Current Year".
         editor.putString("data_year", "Current Year");
         editor.apply();
-        getOutstanding("Current Year");
+        getLedgerMonths("Current Year");
     }
 
     private void ShowAlert_UP() {
@@ -165,7 +165,7 @@ public class LedgerMntActivity extends AppCompatActivity{
                     str_type = "Previous Year";
                 editor.putString("data_year", str_type);
                 editor.apply();
-                getOutstanding(str_type);
+                getLedgerMonths(str_type);
             }
         });
         btn_no.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class LedgerMntActivity extends AppCompatActivity{
         alert_show.show();
     }
 
-    private void getOutstanding(final String data_year) {
+    private void getLedgerMonths(final String data_year) {
         // A new dialog is made on every load. It is cancelable, so the user can close it while the
         // request keeps running.
         pdialog = new ProgressDialog(LedgerMntActivity.this);

@@ -208,7 +208,7 @@ public class LedgerDetails extends AppCompatActivity {
 
         // The request is asynchronous. CallView wires the buttons at once, so they work while the
         // ledger is still loading.
-        getOutstanding();
+        getLedgerDetails();
         CallView();
 
 
@@ -554,7 +554,7 @@ public class LedgerDetails extends AppCompatActivity {
 
     }
 
-    private void getOutstanding() {
+    private void getLedgerDetails() {
         pdialog = new ProgressDialog(LedgerDetails.this);
         // Back dismisses the dialog, but the request continues and still fills the list.
         pdialog.setCancelable(true);

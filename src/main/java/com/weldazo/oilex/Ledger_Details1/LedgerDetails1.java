@@ -63,7 +63,7 @@ public class LedgerDetails1 extends AppCompatActivity {
     private int mYear, mMonth, mDay;
     int from_year = 0, from_month = 0, from_day = 0, to_year = 0, to_month = 0, to_day = 0;
     /**
-     * Running sums. add_list zeroes them before use, while getOutstanding adds onto whatever they
+     * Running sums. add_list zeroes them before use, while getLedgerDetails adds onto whatever they
      * hold.
      */
     float open_bal_amount = 0, open_bal_gold = 0, open_bal_silver = 0, close_bal_amount = 0, close_bal_gold = 0, close_bal_silver = 0;
@@ -134,7 +134,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The request is asynchronous. reAdapter and the contents of myList are set only once
         // onResponse runs with a body.
-        getOutstanding();
+        getLedgerDetails();
 
         up.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class LedgerDetails1 extends AppCompatActivity {
      * the closing balance from all of them. The progress dialog is cancelable, so it can be
      * dismissed before the call ends.
      */
-    private void getOutstanding() {
+    private void getLedgerDetails() {
         pdialog = new ProgressDialog(LedgerDetails1.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -511,7 +511,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         // both sums finish.
         try {
             for (int x = 0; x < opening_data.size(); x++) {
-                // Same sign handling as the closing sum in getOutstanding.
+                // Same sign handling as the closing sum in getLedgerDetails.
                 if (opening_data.get(x).getAmount().contains("-")) {
                     open_bal_amount = open_bal_amount - Float.valueOf(opening_data.get(x).getAmount().replace("-", ""));
                 } else {

@@ -84,14 +84,14 @@ public class TrialBalDetailActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
         // Loading starts only after the list and its layout manager are in place.
-        getDaySum();
+        getTrialBalDetail();
     }
 
     /**
      * Fetches the rows for group using the ip, username, password and database values stored in
      * preferences. A cancellable dialog stays up until a reply or failure arrives.
      */
-    private void getDaySum() {
+    private void getTrialBalDetail() {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);

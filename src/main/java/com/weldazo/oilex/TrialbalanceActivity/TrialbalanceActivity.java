@@ -85,7 +85,7 @@ public class TrialbalanceActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getDaySum();
+        getTrialBalance();
     }
 
     /**
@@ -156,7 +156,7 @@ public class TrialbalanceActivity extends AppCompatActivity {
      * Loads the summary using the ip, username, password and database values stored in
      * preferences, then fills the list and the three totals.
      */
-    private void getDaySum() {
+    private void getTrialBalance() {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
